@@ -1,0 +1,20 @@
+package com.brarodor.impressed.models;
+
+public class WorldLocation {
+
+    private String name;
+    private String code;
+
+    public WorldLocation(String name, String code) {
+        this.name = name;
+        this.code = code;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getCode() {
+        return code;
+    }
+}

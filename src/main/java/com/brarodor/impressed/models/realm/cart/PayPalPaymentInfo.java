@@ -1,0 +1,6 @@
+package com.brarodor.impressed.models.realm.cart;
+
+import io.realm.RealmObject;
+
+public class PayPalPaymentInfo extends RealmObject {
+}
