@@ -1,4 +1,4 @@
-// Stand-in for Realm, written for this project: the annotations are only markers here (in memory).
+// Stand-in for Realm (kept in memory), written for this project: a marker annotation on model fields.
 package io.realm.annotations;
 
 import java.lang.annotation.ElementType;

@@ -19,45 +19,45 @@ public class LinkView {
         return targetTable;
     }
 
-    public long size() {
+    public synchronized long size() {
         return targetRowIndices.size();
     }
 
-    public long getTargetRowIndex(long position) {
+    public synchronized long getTargetRowIndex(long position) {
         return targetRowIndices.get((int) position);
     }
 
-    public void add(long targetRowIndex) {
+    public synchronized void add(long targetRowIndex) {
         table.checkWrite();
         targetRowIndices.add(targetRowIndex);
         table.changed();
     }
 
-    public void insert(long position, long targetRowIndex) {
+    public synchronized void insert(long position, long targetRowIndex) {
         table.checkWrite();
         targetRowIndices.add((int) position, targetRowIndex);
         table.changed();
     }
 
-    public void set(long position, long targetRowIndex) {
+    public synchronized void set(long position, long targetRowIndex) {
         table.checkWrite();
         targetRowIndices.set((int) position, targetRowIndex);
         table.changed();
     }
 
-    public void remove(long position) {
+    public synchronized void remove(long position) {
         table.checkWrite();
         targetRowIndices.remove((int) position);
         table.changed();
     }
 
-    public void clear() {
+    public synchronized void clear() {
         table.checkWrite();
         targetRowIndices.clear();
         table.changed();
     }
 
-    void removeTarget(long targetRowIndex) {
+    synchronized void removeTarget(long targetRowIndex) {
         while (targetRowIndices.remove(Long.valueOf(targetRowIndex))) {
             table.changed();
         }

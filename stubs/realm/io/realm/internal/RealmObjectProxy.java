@@ -1,4 +1,4 @@
-// Stand-in for Realm, written for this project: marks the generated proxy classes (in memory).
+// Stand-in for Realm (kept in memory), written for this project: marks the model proxy classes.
 package io.realm.internal;
 
 public interface RealmObjectProxy {

@@ -145,7 +145,7 @@ public class Table {
         return true;
     }
 
-    public long findFirstString(long columnIndex, String value) {
+    public synchronized long findFirstString(long columnIndex, String value) {
         for (int i = 0; i < rows.size(); i++) {
             Object[] row = rows.get(i);
             if (row != null && value.equals(row[(int) columnIndex])) {
@@ -162,11 +162,11 @@ public class Table {
     /**
      * The number of row indices handed out, removed rows included.
      */
-    public long size() {
+    public synchronized long size() {
         return rows.size();
     }
 
-    public boolean isRowAttached(long index) {
+    public synchronized boolean isRowAttached(long index) {
         return index >= 0 && index < rows.size() && rows.get((int) index) != null;
     }
 
@@ -189,12 +189,14 @@ public class Table {
         if (!isRowAttached(index)) {
             throw new IllegalStateException("Object is no longer valid to operate on. Was it deleted by another thread?");
         }
-        rows.set((int) index, null);
+        synchronized (this) {
+            rows.set((int) index, null);
+        }
         group.removeLinksTo(this, index);
         changed();
     }
 
-    void removeLinksTo(Table target, long rowIndex) {
+    synchronized void removeLinksTo(Table target, long rowIndex) {
         for (int c = 0; c < columns.size(); c++) {
             if (columns.get(c).target != target) {
                 continue;
@@ -213,14 +215,14 @@ public class Table {
         }
     }
 
-    Object get(long rowIndex, long columnIndex) {
+    synchronized Object get(long rowIndex, long columnIndex) {
         if (!isRowAttached(rowIndex)) {
             throw new IllegalStateException("Object is no longer valid to operate on. Was it deleted by another thread?");
         }
         return rows.get((int) rowIndex)[(int) columnIndex];
     }
 
-    void set(long rowIndex, long columnIndex, Object value) {
+    synchronized void set(long rowIndex, long columnIndex, Object value) {
         checkWrite();
         get(rowIndex, columnIndex);
         rows.get((int) rowIndex)[(int) columnIndex] = value;

@@ -1,4 +1,4 @@
-// Stand-in for Realm, written for this project: reads the dates of JSON imports.
+// Stand-in for Realm (kept in memory), written for this project: reads the dates of the proxies' JSON imports.
 package io.realm.internal.android;
 
 import java.text.ParseException;
