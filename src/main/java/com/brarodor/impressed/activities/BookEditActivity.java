@@ -808,7 +808,7 @@ public class BookEditActivity extends AppCompatActivity{
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     photoSourcesFragment.setAllDeviceImages(photoSourcesFragment.getPathOfAllImages(this));
                 } else {
-                    photoSourcesFragment.setAllDeviceImages(new ArrayList<String>());
+                    photoSourcesFragment.setAllDeviceImages(new ArrayList<PhotoAlbum>());
                 }
                 break;
             }

@@ -230,7 +230,7 @@ public class LoginActivity extends AppCompatActivity {
 
     /**
      * Completion for a password reset request. On success it dismisses the shared progress dialog
-     * and tells the user to check their email. On error it only logs.
+     * and tells the user to check their email. On error it dismisses the dialog and logs.
      */
     public SpokeRequest.Completion passwordResetComplete() {
         SpokeRequest.Completion completion = new SpokeRequest.Completion() {
@@ -238,6 +238,7 @@ public class LoginActivity extends AppCompatActivity {
             public void onCompletion(SpokeRequest caller, Object error) {
 
                 if (error != null) {
+                    AlertHelper.getInstance().dismissProgressDialog();
                     Log.v(TAG, "Error: " + error);
                 } else {
                     SpokeURLRequest r = (SpokeURLRequest) caller;
@@ -300,7 +301,7 @@ public class LoginActivity extends AppCompatActivity {
 
         // Fewer than 8 characters fails, and exactly 8 passes.
         if (password.length() < 8) {
-            message += "\n - Your passwords do not match";
+            message += "\n - The password you choose must be at least 8 characters";
             ret = false;
         }
         return ret;

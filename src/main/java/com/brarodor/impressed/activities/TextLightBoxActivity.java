@@ -83,7 +83,7 @@ public class TextLightBoxActivity extends AppCompatActivity
             filters.add(new InputFilter.AllCaps());
         }
         else if(caseRule.equals(CaseRule.MIXED.value())){
-            editText.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         }
         else if(caseRule.equals(CaseRule.LOWERCASE.value()))
         {

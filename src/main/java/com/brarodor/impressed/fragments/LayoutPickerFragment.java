@@ -275,7 +275,7 @@ public class LayoutPickerFragment extends Fragment {
             realm.beginTransaction();
             if (spread == null) {
                 spread = spreadManager.spreadWithLayout(layout);
-                realm.copyToRealm(spread);
+                spread = realm.copyToRealm(spread);
             }
             spread.setSpreadType(spreadType);
             realm.commitTransaction();

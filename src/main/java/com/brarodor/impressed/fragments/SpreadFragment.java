@@ -187,6 +187,7 @@ public class SpreadFragment extends Fragment {
             if(selectedSpreadTextItemView != null) {
                 selectedSpreadTextItemView.setSelected(false);
                 selectedSpreadTextItemView.invalidate();
+                selectedSpreadTextItemView = null;
                 ((BookEditActivity)getActivity()).hideEditRemoveButtons();
             }
             }

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.brarodor.impressed.R;
 import com.brarodor.impressed.activities.CreditsActivity;
+import com.brarodor.impressed.activities.checkout.UseCreditsActivity;
 import com.brarodor.impressed.helpers.AlertHelper;
 import com.brarodor.impressed.models.realm.Contact;
 import com.brarodor.impressed.models.realm.cart.CreditAccount;
@@ -120,14 +121,18 @@ public class CreditAccountManager {
                         realm.copyToRealmOrUpdate(creditAccount);
 
                         realm.commitTransaction();
-                        if (context instanceof CreditsActivity) {
+                        if (context instanceof CreditsActivity || context instanceof UseCreditsActivity) {
 
                             // For example, a balance rising from 10 to 25.4 is shown as "$15"
                             // after rounding to the nearest whole amount.
                             float amount = creditAccount.getAccountBalance() - currentBalance;
                             AlertHelper.createSimpleAlertDialog(context, context.getString(R.string.referral_credit_applied), "$" + Math.round(amount) + " " + context.getString(R.string.has_been_applied), context.getString(R.string.ok));
 
-                            ((CreditsActivity) context).updateCreditAmount();
+                            if (context instanceof CreditsActivity) {
+                                ((CreditsActivity) context).updateCreditAmount();
+                            } else {
+                                ((UseCreditsActivity) context).updateCreditAmount(0);
+                            }
                         }
                     } else {
 
@@ -139,6 +144,8 @@ public class CreditAccountManager {
                         // On failure the button is enabled again so the user can retry.
                         if (context instanceof CreditsActivity) {
                             ((CreditsActivity) context).enableButton();
+                        } else if (context instanceof UseCreditsActivity) {
+                            ((UseCreditsActivity) context).enableButton();
                         }
                     }
                 }
@@ -233,6 +240,8 @@ public class CreditAccountManager {
                         if (context instanceof CreditsActivity) {
 
                             ((CreditsActivity) context).updateCreditAmount();
+                        } else if (context instanceof UseCreditsActivity) {
+                            ((UseCreditsActivity) context).updateCreditAmount(0);
                         }
                     }
                     else {

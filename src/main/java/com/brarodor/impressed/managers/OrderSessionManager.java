@@ -225,8 +225,8 @@ public class OrderSessionManager {
 
     /**
      * A fixed amount takes precedence over a percentage. The percentage is multiplied directly, so
-     * 0.2 on 100 gives 20. A maximum of 0 means no cap, and a maximum of 15 would cut 20 down to
-     * 15.
+     * 0.2 on 100 gives 20. The promo code's maximum of 0 means no cap, and a maximum of 15 would
+     * cut 20 down to 15.
      */
     public float discountOffPrice(Discount discount, float originalPrice){
         float priceOff = 0.0f;
@@ -237,9 +237,9 @@ public class OrderSessionManager {
             priceOff = originalPrice * discount.getPercentage();
         }
 
-        if(discount.getMaximumDiscount() != 0){
-            if(priceOff > discount.getMaximumDiscount()){
-                priceOff = discount.getMaximumDiscount();
+        if(orderSession.getDiscount().getPromo().getMaximumDiscount() != 0){
+            if(priceOff > orderSession.getDiscount().getPromo().getMaximumDiscount()){
+                priceOff = orderSession.getDiscount().getPromo().getMaximumDiscount();
             }
         }
         return priceOff;

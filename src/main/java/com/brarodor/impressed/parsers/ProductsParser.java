@@ -443,9 +443,6 @@ public class ProductsParser extends DefaultParser {
             if (name.equals("name")) {
                 String text = readElementWithName(parser, name);
                 product.setName(text);
-            } else if (name.equals("description")) {
-                String text = readElementWithName(parser, name);
-                product.setName(text);
             } else {
                 skip(parser);
             }
@@ -460,9 +457,6 @@ public class ProductsParser extends DefaultParser {
             }
             String name = parser.getName();
             if (name.equals("name")) {
-                String text = readElementWithName(parser, name);
-                productRegionInfo.setName(text);
-            } else if (name.equals("description")) {
                 String text = readElementWithName(parser, name);
                 productRegionInfo.setName(text);
             } else {

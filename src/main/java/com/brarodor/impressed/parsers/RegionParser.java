@@ -145,7 +145,7 @@ public class RegionParser extends DefaultParser {
     }
 
     /**
-     * Unlike the product name block, name and description go to separate region fields here.
+     * Name and description go to separate region fields.
      */
     private void readName(XmlPullParser parser, String tag, Region region) throws XmlPullParserException, IOException {
         parser.require(XmlPullParser.START_TAG, ns, tag);

@@ -117,7 +117,7 @@ public class SpreadTextItemView extends SpreadItemView {
                     } else if (!didDoubleTap) {
                         setSelected(false);
                         ((BookEditActivity) getContext()).hideEditRemoveButtons();
-                        f.setSelectedSpreadPhotoItem(null);
+                        f.setSelectedSpreadTextItemView(null);
                     }
 
                     didDoubleTap = false;
@@ -230,11 +230,11 @@ public class SpreadTextItemView extends SpreadItemView {
             float xPos = this.getWidth() / 2;
             paint.setTextAlign(Paint.Align.CENTER);
 
-            if (spreadTextItem.gethAlign().equals(TextAlignment.RIGHT.value())) {
+            if (spreadTextItem.gethAlign().equals(com.brarodor.impressed.models.enums.TextAlignment.RIGHT.value())) {
 
                 paint.setTextAlign(Paint.Align.RIGHT);
                 xPos = this.getWidth();
-            } else if (spreadTextItem.gethAlign().equals(TextAlignment.LEFT.value())) {
+            } else if (spreadTextItem.gethAlign().equals(com.brarodor.impressed.models.enums.TextAlignment.LEFT.value())) {
 
                 paint.setTextAlign(Paint.Align.LEFT);
 

@@ -159,7 +159,7 @@ public class CreditCardActivity extends AppCompatActivity {
 
     /**
      * check is true from the save button and false when leaving the screen. The card is validated
-     * first, but whenever a billing form is saved, its result overwrites error. Same-as-shipping
+     * first; a failing card or billing form sets error. Same-as-shipping
      * is recorded only when leaving (check false).
      */
     private void saveInformation(boolean check) {
@@ -170,7 +170,7 @@ public class CreditCardActivity extends AppCompatActivity {
             // card check counts.
             Fragment fr = adapter.getRegisteredFragment(viewPager.getCurrentItem());
             if (fr instanceof BillingFragment) {
-                error = ((BillingFragment) fr).saveInformation();
+                error = ((BillingFragment) fr).saveInformation() || error;
                 // All order-session and region writes for this branch happen in one Realm
                 // transaction.
                 realm.beginTransaction();
@@ -201,7 +201,7 @@ public class CreditCardActivity extends AppCompatActivity {
                 realm.commitTransaction();
             }
         } else {
-            error = billingFragment.saveInformation();
+            error = billingFragment.saveInformation() || error;
             realm.beginTransaction();
             Region region = realm.where(Region.class).equalTo("name", orderSession.getBillingAddress().getCountry()).findFirst();
             if (region != null && !region.getRid().equals(session.getRegionId())) {

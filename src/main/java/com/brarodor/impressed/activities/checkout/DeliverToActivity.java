@@ -208,7 +208,7 @@ public class DeliverToActivity extends AppCompatActivity{
                     // Pattern.matches needs the whole text to match, so the regex must also accept
                     // every partial code typed so far. setText re-enters this watcher, so text
                     // that still fails is trimmed again.
-                    if (!Pattern.matches(regexUpper, text)) {
+                    if (!text.isEmpty() && !Pattern.matches(regexUpper, text)) {
                         postalCodeEditText.setText(text.substring(0, text.length() - 1));
                         // Keeps the cursor at the end after the text is replaced.
                         postalCodeEditText.setSelection(postalCodeEditText.getText().length());

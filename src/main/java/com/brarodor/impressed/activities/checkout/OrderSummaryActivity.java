@@ -311,6 +311,7 @@ public class OrderSummaryActivity extends AppCompatActivity {
                     contactAddress.getCountry() + ", " +
                     contactAddress.getPostalCode();
             deliverAddress.setText(address);
+            deliverButton.setBackgroundResource(android.R.color.white);
             deliverToArrow.setColorFilter(grey);
             deliverToTitle.setTextColor(grey);
             deliverAddress.setTextColor(grey);
@@ -327,7 +328,7 @@ public class OrderSummaryActivity extends AppCompatActivity {
 
     /**
      * Repeats the checks from onCreate so that edits made in the child screens are reflected on
-     * return. Totals are not recalculated here.
+     * return.
      */
     @Override
     protected void onResume() {
@@ -365,6 +366,7 @@ public class OrderSummaryActivity extends AppCompatActivity {
         checkCartItem();
         checkPromoCode();
         checkGiftCard();
+        calculateTaxAndTotal();
 
         super.onResume();
     }
@@ -384,6 +386,7 @@ public class OrderSummaryActivity extends AppCompatActivity {
             // Only the card type and last four digits are displayed.
             String details = cardType + " **** " + lastFour;
             paymentDetails.setText(details);
+            paymentButton.setBackgroundResource(android.R.color.white);
             paymentArrow.setColorFilter(grey);
             paymentTitle.setTextColor(grey);
             paymentDetails.setTextColor(grey);
@@ -406,6 +409,7 @@ public class OrderSummaryActivity extends AppCompatActivity {
         // Null and empty emails both count as missing.
         if (orderSession.getContactEmail() != null && !orderSession.getContactEmail().isEmpty()) {
             emailAddress.setText(orderSession.getContactEmail());
+            emailButton.setBackgroundResource(android.R.color.white);
             emailArrow.setColorFilter(grey);
             emailTitle.setTextColor(grey);
             emailAddress.setTextColor(grey);
@@ -472,6 +476,7 @@ public class OrderSummaryActivity extends AppCompatActivity {
         } else {
             String error = "Not a valid shipping address";
             shippingMethodNameTextView.setText(error);
+            loading.setVisibility(View.GONE);
         }
     }
 

@@ -383,6 +383,7 @@ public class ProcessCartActivity extends AppCompatActivity {
                         realmTransaction.commitTransaction();
                     } else {
                         killActivityWithError(ERROR_PHOTO_NO_URL);
+                        return;
                     }
                 }
 
@@ -545,6 +546,7 @@ public class ProcessCartActivity extends AppCompatActivity {
                     String bookId = ((POSTBookRequest) caller).getBookId();
                     if(bookId == null){
                         killActivityWithError(11);
+                        return;
                     }
 
                     // The server's id is written inside a transaction because Realm objects can
@@ -902,7 +904,6 @@ public class ProcessCartActivity extends AppCompatActivity {
                             Log.v(TAG, "FAILED_EVENT_CODE");
                             event = ProgressEvent.FAILED_EVENT_CODE;
                             AnalyticsHelper.logEvent("_DEV_S3_FAILED_EVENT_CODE");
-                            killActivityWithError(11);
                             break;
                         case ProgressEvent.RESET_EVENT_CODE:
                             AnalyticsHelper.logEvent("_DEV_S3_RESET_EVENT_CODE");

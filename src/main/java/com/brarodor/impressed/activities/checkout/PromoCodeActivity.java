@@ -43,7 +43,7 @@ public class PromoCodeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_promo_code);
 
-        Toolbar toolbar = findViewById(R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             if (getSupportActionBar() != null)
@@ -53,14 +53,14 @@ public class PromoCodeActivity extends AppCompatActivity {
         networkManager = new NetworkManager(this);
         orderSession = OrderSessionManager.getInstance(this).currentOrderSession();
 
-        applyPromoCode = findViewById(R.id.promo_code_apply);
-        clearPromoCode = findViewById(R.id.promo_code_clear);
-        promoCodeEditText = findViewById(R.id.promo_code_edit_text);
+        applyPromoCode = (Button) findViewById(R.id.promo_code_apply);
+        clearPromoCode = (Button) findViewById(R.id.promo_code_clear);
+        promoCodeEditText = (EditText) findViewById(R.id.promo_code_edit_text);
 
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(promoCodeEditText, InputMethodManager.SHOW_FORCED);
 
-        promoCodeEffect = findViewById(R.id.promo_code_effect);
+        promoCodeEffect = (TextView) findViewById(R.id.promo_code_effect);
 
         //Set the current code
         if (orderSession.getDiscount().getPromo() != null) {

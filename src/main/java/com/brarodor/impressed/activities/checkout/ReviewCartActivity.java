@@ -33,7 +33,7 @@ public class ReviewCartActivity extends AppCompatActivity {
         Log.v(TAG, "onCreate");
 
         setContentView(R.layout.activity_review_cart);
-        Toolbar toolbar = findViewById(R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -42,12 +42,12 @@ public class ReviewCartActivity extends AppCompatActivity {
         Cart cart = cartManager.getUsersCart();
         cartItems = cart.getItems();
 
-        ListView itemsListView = findViewById(R.id.cart_items);
+        ListView itemsListView = (ListView) findViewById(R.id.cart_items);
         // The adapter gets the live list, so removals through cartItems show up in it.
         adapter = new CartAdapter(cartItems, this);
         itemsListView.setAdapter(adapter);
 
-        cartPriceTextView = findViewById(R.id.subtotal_price);
+        cartPriceTextView = (TextView) findViewById(R.id.subtotal_price);
 
         // Two decimals, e.g. 12.5 becomes "12.50".
         String priceText = String.format("%.02f", cartManager.getCartPrice());

@@ -38,7 +38,7 @@ public class UseCreditsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_use_credits);
 
-        Toolbar toolbar = findViewById(R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -48,11 +48,11 @@ public class UseCreditsActivity extends AppCompatActivity {
         creditAccountManager.updateCreditAccount();
         orderSession = OrderSessionManager.getInstance(this).currentOrderSession();
 
-        creditAmountTextView = findViewById(R.id.credits_amount);
-        codeEditText = findViewById(R.id.referral_code);
-        applyButton = findViewById(R.id.apply_referral_button);
-        useCreditsButton = findViewById(R.id.use_credits);
-        appliedCredits = findViewById(R.id.applied_credits_text);
+        creditAmountTextView = (TextView) findViewById(R.id.credits_amount);
+        codeEditText = (EditText) findViewById(R.id.referral_code);
+        applyButton = (Button) findViewById(R.id.apply_referral_button);
+        useCreditsButton = (Button) findViewById(R.id.use_credits);
+        appliedCredits = (TextView) findViewById(R.id.applied_credits_text);
 
         //Show credits already applied to this order
         if (orderSession.getDiscount() != null && orderSession.getDiscount().getAccountCredits() != 0) {
@@ -61,9 +61,9 @@ public class UseCreditsActivity extends AppCompatActivity {
 
             appliedCredits.setVisibility(View.VISIBLE);
 
-            float ca = orderSession.getDiscount().getAccountCredits();
+            creditAmount = orderSession.getDiscount().getAccountCredits();
 
-            appliedCredits.setText("$" + String.format("%.02f", ca) + " applied to your purchase");
+            appliedCredits.setText("$" + String.format("%.02f", creditAmount) + " applied to your purchase");
         }
 
         // A zero change only refreshes the balance text and button states without altering the
@@ -102,8 +102,8 @@ public class UseCreditsActivity extends AppCompatActivity {
                         OrderSessionManager.getInstance(UseCreditsActivity.this).updateCreditAccount(null);
                         useCreditsButton.setText(getString(R.string.use_credits));
                         appliedCredits.setVisibility(View.INVISIBLE);
-                        // The refund adds back creditAmount from the last apply in this activity
-                        // instance to the locally stored balance.
+                        // The refund adds back creditAmount, the credits applied to this order, to
+                        // the locally stored balance.
                         updateCreditAmount(creditAmount);
 
                         realm.beginTransaction();

@@ -128,9 +128,9 @@ public class POSTBookRequest extends SpokeURLRequest {
             // as the body.
             e.printStackTrace();
         }
-        // Strips every CR and LF, including those added by the indent feature and any inside text
-        // such as the title.
-        String xml = writer.toString().replaceAll("(\\r|\\n)", "");
+        // Strips the line breaks the indent feature puts between tags. Those inside text, such as
+        // a text item of several lines, stay.
+        String xml = writer.toString().replaceAll(">(\\r|\\n)+\\s*<", "><");
         return xml;
     }
 

@@ -61,8 +61,8 @@ public class ShippingQuoteRequest extends SpokeURLRequest {
             xmlSerializer.endTag("", "cart-content");
 
             //Address
-            if (shippingAddress != null && shippingAddress.isValid()){
-                // The address block is written only for a non-null address whose isValid() is
+            if (shippingAddress != null && shippingAddress.isAddressValid()){
+                // The address block is written only for a non-null address whose isAddressValid() is
                 // true.
                 xmlSerializer.startTag("", "address");
                 // The name element carries only getFirstName().
