@@ -1,21 +1,54 @@
 package com.brarodor.impressed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcelable;
 
+import com.amazonaws.auth.AnonymousAWSCredentials;
+import com.amazonaws.regions.Region;
+import com.amazonaws.regions.Regions;
+import com.amazonaws.services.s3.AmazonS3Client;
+import com.amazonaws.services.s3.model.AmazonS3Exception;
 import com.brarodor.impressed.backend.BackendServer;
+import com.brarodor.impressed.managers.SessionManager;
+import com.brarodor.impressed.managers.UserSettingsManager;
+import com.brarodor.impressed.network.NetworkManager;
+import com.brarodor.impressed.network.requests.LoginRequest;
+import com.brarodor.impressed.network.requests.RegisterRequest;
+import com.brarodor.impressed.network.requests.SpokeURLRequest;
+import com.brarodor.impressed.s3.S3Server;
+import com.brarodor.impressed.social.SocialServer;
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.facebook.FacebookActivity;
+import com.facebook.FacebookSdk;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Method;
 import java.net.BindException;
+import java.security.GeneralSecurityException;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 /** Test support: the back-end stand-in, run once per JVM, and waiting for answers on the main looper. */
 public final class TestSupport {
 
     private static BackendServer backend;
+    private static S3Server s3;
+    private static SocialServer social;
 
     private TestSupport() {
     }
@@ -33,6 +66,82 @@ public final class TestSupport {
                 // another Robolectric sandbox of this JVM started it
             }
             backend = server;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Starts the S3 stand-in, unless it already runs, and points the AWS SDK at it. */
+    public static synchronized void startS3() {
+        S3Server.useFromSdk();
+        if (s3 != null) {
+            return;
+        }
+        try {
+            S3Server server = new S3Server();
+            try {
+                server.start();
+            } catch (BindException alreadyRunning) {
+                // another Robolectric sandbox of this JVM started it
+            }
+            s3 = server;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /**
+     * Starts the Facebook and Instagram stand-in on 127.0.0.1:443, unless it already runs, and has
+     * HTTPS trust its certificate; the surefire argLine's jdk.net.hosts.file sends their host names here.
+     */
+    public static synchronized void startSocial() {
+        // The Facebook SDK looks for Google Play services' advertising id, which this host hasn't.
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+        if (social != null) {
+            return;
+        }
+        try {
+            SocialServer server = new SocialServer();
+            try {
+                server.start();
+            } catch (BindException alreadyRunning) {
+                // another Robolectric sandbox of this JVM started it
+            }
+            HttpsURLConnection.setDefaultSSLSocketFactory(server.clientContext().getSocketFactory());
+            social = server;
+        } catch (IOException | GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Answers the Facebook login screen the app started, as the SDK's FacebookActivity does when
+     * the user signs in: a token for the stand-in's user, with the permissions asked for.
+     */
+    public static void signInToFacebook(Activity activity, SocialServer.FacebookUser user) throws ReflectiveOperationException {
+        ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(FacebookActivity.class.getName(), login.intent.getComponent().getClassName());
+        Object request = login.intent.getExtras().get("request");
+        AccessToken token = new AccessToken(user.token(), FacebookSdk.getApplicationId(), user.id(),
+                Arrays.asList("public_profile", "user_photos"), null, AccessTokenSource.WEB_VIEW, null, null);
+        Method tokenResult = Class.forName("com.facebook.login.LoginClient$Result")
+                .getDeclaredMethod("createTokenResult", request.getClass(), AccessToken.class);
+        tokenResult.setAccessible(true);
+        Intent result = new Intent().putExtra("com.facebook.LoginFragment:Result", (Parcelable) tokenResult.invoke(null, request, token));
+        shadowOf(activity).receiveResult(login.intent, Activity.RESULT_OK, result);
+    }
+
+    /** The bytes stored under bucket/key as anyone may read them (public-read), or null if none. */
+    public static byte[] s3Object(String bucket, String key) {
+        AmazonS3Client client = new AmazonS3Client(new AnonymousAWSCredentials());
+        client.setRegion(Region.getRegion(Regions.US_EAST_1));
+        try (InputStream in = client.getObject(bucket, key).getObjectContent()) {
+            return in.readAllBytes();
+        } catch (AmazonS3Exception e) {
+            if (e.getStatusCode() == 404) {
+                return null;
+            }
+            throw e;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -61,5 +170,35 @@ public final class TestSupport {
     /** An e-mail address no other test has registered. */
     public static String uniqueEmail() {
         return "user" + System.nanoTime() + "@example.com";
+    }
+
+    /** Queues the request and runs the main looper until its completion; returns its error, null on success. */
+    public static Object send(NetworkManager network, SpokeURLRequest request) {
+        Object[] outcome = new Object[2];
+        request.setCompletion((caller, error) -> {
+            outcome[0] = Boolean.TRUE;
+            outcome[1] = error;
+        });
+        network.queueRequest(request);
+        waitUntil("the answer to " + request.getClass().getSimpleName(), () -> outcome[0] != null);
+        return outcome[1];
+    }
+
+    /**
+     * Registers a new user at the back end, logs in and keeps the user as LoginActivity does
+     * after an "ok" login, in the default region "4" the splash screen sets; returns its e-mail.
+     */
+    public static String registerAndLogIn(Context context) {
+        String email = uniqueEmail();
+        NetworkManager network = new NetworkManager(context);
+        send(network, new RegisterRequest(email, "Ada", "Lovelace", "password1"));
+        LoginRequest login = new LoginRequest(email, "password1");
+        send(network, login);
+        new UserSettingsManager(context).createSpokeUser(email, email, login.result.getApiKey(), login.result.getUserId());
+        SessionManager session = new SessionManager(context);
+        session.setLogin(true);
+        session.setUserId(login.result.getUserId());
+        session.setRegionId("4");
+        return email;
     }
 }

@@ -108,6 +108,105 @@ public class EditorUiScratchTest {
         View newPage = adapter.getAllSpreadViews().get(before - 1);
         System.out.println("SCRATCH new page children " + ((SpreadView) newPage).getChildCount() + " lastIsAdd " + (((SpreadView) adapter.getAllSpreadViews().get(adapter.getCount() - 1)).getChildAt(0) instanceof TextView));
 
+        java.io.File img = new java.io.File(editor.getFilesDir(), "photo1.png");
+        android.graphics.Bitmap bmp = android.graphics.Bitmap.createBitmap(800, 600, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(img)) { bmp.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out); }
+        java.util.ArrayList<String> paths = new java.util.ArrayList<>();
+        paths.add(img.getAbsolutePath());
+        paths.add(new java.io.File(editor.getFilesDir(), "missing.png").getAbsolutePath());
+        pager.setCurrentItem(0, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((SpreadFragment) editor.getSupportFragmentManager().findFragmentByTag("SPREAD_FRAGMENT_TAG")).addImageToPhotoSpreadItem(img.getAbsolutePath());
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("SCRATCH after place " + ((TextView) editor.findViewById(R.id.current_page_text)).getText());
+        com.brarodor.impressed.fragments.PhotosFragment pf = new com.brarodor.impressed.fragments.PhotosFragment();
+        java.util.ArrayList<com.brarodor.impressed.fragments.PhotosFragment.ImagePath> ips = new java.util.ArrayList<>();
+        ips.add(pf.new ImagePath(img.getAbsolutePath()));
+        com.brarodor.impressed.adapters.PhotosAdapter pa = new com.brarodor.impressed.adapters.PhotosAdapter(editor, 0, ips);
+        android.view.ViewGroup c0 = (android.view.ViewGroup) pa.getView(0, null, new android.widget.FrameLayout(editor));
+        System.out.println("SCRATCH cell tag " + ((com.brarodor.impressed.fragments.PhotosFragment.ImagePath) c0.getTag(R.string.photo_path_key)).getPathOnDevice() + " overlay " + (c0.getChildAt(1).getVisibility() == View.VISIBLE));
+        com.brarodor.impressed.views.SpreadPhotoItemView placed = null;
+        for (View v : adapter.getAllSpreadViews()) {
+            if (v == null) continue;
+            SpreadView sv = (SpreadView) v;
+            for (int i = 0; i < sv.getChildCount(); i++) {
+                if (sv.getChildAt(i) instanceof com.brarodor.impressed.views.SpreadPhotoItemView && ((com.brarodor.impressed.views.SpreadPhotoItemView) sv.getChildAt(i)).getSpreadItem().getSpreadPhotoItem().getPagePhoto() != null) placed = (com.brarodor.impressed.views.SpreadPhotoItemView) sv.getChildAt(i);
+            }
+        }
+        assertNotNull(placed);
+        SpreadFragment sf = (SpreadFragment) editor.getSupportFragmentManager().findFragmentByTag("SPREAD_FRAGMENT_TAG");
+        sf.setSelectedSpreadPhotoItem(placed);
+        editor.openPhotoLightBox(placed, placed.getBleed());
+        shadowOf(Looper.getMainLooper()).idle();
+        com.brarodor.impressed.views.TouchImageView tiv = (com.brarodor.impressed.views.TouchImageView) editor.findViewById(R.id.light_box_image);
+        System.out.println("SCRATCH light box " + tiv.getWidth() + "x" + tiv.getHeight() + " rect " + tiv.getZoomedRect() + " zoom " + tiv.getCurrentZoom());
+        tiv.setZoom(2f, 0.9f, 0.5f);
+        System.out.println("SCRATCH zoomed rect " + tiv.getZoomedRect() + " focus " + tiv.getScrollPosition());
+        editor.findViewById(R.id.light_box_done).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        com.brarodor.impressed.models.realm.ViewPort vp = placed.getSpreadItem().getSpreadPhotoItem().getPagePhoto().getViewPort();
+        System.out.println("SCRATCH viewport " + vp.getLeft() + "," + vp.getTop() + " " + vp.getWidth() + "x" + vp.getHeight() + " scale " + vp.getScale() + " focus " + vp.getFocusX());
+
+        pager.setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        SpreadFragment sf2 = (SpreadFragment) editor.getSupportFragmentManager().findFragmentByTag("SPREAD_FRAGMENT_TAG");
+        SpreadView page1 = (SpreadView) adapter.getAllSpreadViews().get(1);
+        int placedCount = 0;
+        for (int i = 0; i < page1.getChildCount(); i++) {
+            if (page1.getChildAt(i) instanceof com.brarodor.impressed.views.SpreadPhotoItemView) {
+                sf2.setSelectedSpreadPhotoItem((com.brarodor.impressed.views.SpreadPhotoItemView) page1.getChildAt(i));
+                sf2.addImageToPhotoSpreadItem(img.getAbsolutePath());
+                placedCount++;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("SCRATCH page1 placed " + placedCount + " count " + ((TextView) editor.findViewById(R.id.current_page_text)).getText());
+        editor.findViewById(R.id.layout_picker_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        com.brarodor.impressed.models.realm.Layout fewer = null;
+        int min = 99;
+        for (com.brarodor.impressed.models.realm.Layout l : sf2.getPrintObject().getBook().getType().getAvailableBodyLayouts()) {
+            int photos = 0;
+            for (com.brarodor.impressed.models.realm.LayoutItem li : l.getItems()) if (li.getLayoutPhotoItem() != null) photos++;
+            System.out.println("SCRATCH body layout " + l.getLayoutId() + " photos " + photos);
+            if (photos < min) { min = photos; fewer = l; }
+        }
+        String before2 = sf2.getPrintObject().getSpreads().get(1).getLayout().getLayoutId();
+        editor.updateLayoutAtPosition(1, fewer, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("SCRATCH changed " + before2 + " -> " + sf2.getPrintObject().getSpreads().get(1).getLayout().getLayoutId() + " view rebuilt " + (adapter.getAllSpreadViews().get(1) != page1));
+        editor.findViewById(R.id.use_selected_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog tmd = ShadowDialog.getLatestDialog();
+        System.out.println("SCRATCH too many " + editor.getFragmentManager().findFragmentByTag("MANY_PHOTOS"));
+        if (editor.getFragmentManager().findFragmentByTag("MANY_PHOTOS") != null) {
+            ((android.app.AlertDialog) tmd).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            System.out.println("SCRATCH kept " + sf2.getPrintObject().getSpreads().get(1).getLayout().getLayoutId() + " count " + ((TextView) editor.findViewById(R.id.current_page_text)).getText() + " picker " + editor.findViewById(R.id.layout_picker_content).getVisibility());
+        }
+        java.util.ArrayList<String> gpaths = new java.util.ArrayList<>();
+        gpaths.add(img.getAbsolutePath());
+        gpaths.add(new java.io.File(editor.getFilesDir(), "missing.png").getAbsolutePath());
+        editor.openPhotoGrid(gpaths, "Camera", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        com.brarodor.impressed.fragments.PhotosFragment photos = (com.brarodor.impressed.fragments.PhotosFragment) editor.getSupportFragmentManager().findFragmentByTag("PHOTOS_FRAGMENT");
+        android.widget.GridView grid = (android.widget.GridView) editor.findViewById(R.id.photo_grid);
+        java.util.ArrayList<com.brarodor.impressed.models.sources.URLPhoto> urls = new java.util.ArrayList<>();
+        urls.add(new com.brarodor.impressed.models.sources.URLPhoto("http://127.0.0.1:8642/img/book.png", new java.util.Date(1000)));
+        urls.add(new com.brarodor.impressed.models.sources.URLPhoto("http://127.0.0.1:8642/img/decal.png", new java.util.Date(2000)));
+        photos.onEvent(new com.brarodor.impressed.events.InstagramMediaEvent(new java.util.ArrayList<String>(), false, urls));
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("SCRATCH grid " + grid.getAdapter().getCount() + " children " + grid.getChildCount());
+        final android.widget.GridView g = grid;
+        waitFor(() -> {
+            int real = 0;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                Object t = g.getChildAt(i).getTag(R.string.photo_path_key);
+                if (t != null && !((com.brarodor.impressed.fragments.PhotosFragment.ImagePath) t).getPathOnDevice().equals("placeholder")) real++;
+            }
+            return real == 3;
+        });
+        for (int i = 0; i < grid.getChildCount(); i++) System.out.println("SCRATCH cell " + i + " " + ((com.brarodor.impressed.fragments.PhotosFragment.ImagePath) grid.getChildAt(i).getTag(R.string.photo_path_key)).getPathOnDevice());
         editor.findViewById(R.id.book_edit_close).performClick();
         System.out.println("SCRATCH close -> " + shadowOf(editor).getNextStartedActivity());
         System.out.println("SCRATCH all ok");
@@ -130,6 +229,7 @@ public class EditorUiScratchTest {
         android.app.AlertDialog d = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         System.out.println("SCRATCH abandon " + shadowOf(d).getTitle());
         d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(editor.isFinishing());
         System.out.println("SCRATCH prints ok");
     }
