@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The start (README): does the host's part. It runs the back-end stand-in, launches the launcher
+ * The start (README): does the host's part. It runs the back-end and S3 stand-ins, launches the launcher
  * activity that the manifest names, lets the splash hand over, prints the texts on the screen
  * and writes a PNG of it (target/start.png). Run with `mvn -B test -Dtest=Start`.
  */
@@ -42,6 +42,7 @@ public class Start {
     @Test
     public void start() throws Exception {
         TestSupport.startBackend();
+        TestSupport.startS3();
 
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());

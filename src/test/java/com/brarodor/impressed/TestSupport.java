@@ -23,6 +23,7 @@ import com.brarodor.impressed.network.requests.LoginRequest;
 import com.brarodor.impressed.network.requests.RegisterRequest;
 import com.brarodor.impressed.network.requests.SpokeURLRequest;
 import com.brarodor.impressed.s3.S3Server;
+import com.brarodor.impressed.social.AndroidHttpsConnection;
 import com.brarodor.impressed.social.SocialServer;
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
@@ -108,6 +109,7 @@ public final class TestSupport {
                 // another Robolectric sandbox of this JVM started it
             }
             HttpsURLConnection.setDefaultSSLSocketFactory(server.clientContext().getSocketFactory());
+            AndroidHttpsConnection.install();
             social = server;
         } catch (IOException | GeneralSecurityException e) {
             throw new IllegalStateException(e);

@@ -90,10 +90,6 @@ public class S3Server {
         accepting.start();
     }
 
-    public void stop() throws IOException {
-        socket.close();
-    }
-
     /**
      * One request a connection, answered in turn. Written on a socket rather than the JDK's
      * HttpServer, which sends "Etag" where the SDK looks for S3's "ETag" exactly.
@@ -101,7 +97,6 @@ public class S3Server {
     private void serve() {
         while (!socket.isClosed()) {
             try (Socket connection = socket.accept()) {
-                System.err.println("DBG accepted " + System.currentTimeMillis());
                 connection.setSoTimeout(10000);
                 InputStream in = new BufferedInputStream(connection.getInputStream());
                 String[] requestLine = readLine(in).split(" ");
@@ -110,22 +105,23 @@ public class S3Server {
                     int colon = line.indexOf(':');
                     headers.put(line.substring(0, colon).trim(), line.substring(colon + 1).trim());
                 }
-                System.err.println("DBG " + System.currentTimeMillis() + " " + String.join(" ", requestLine) + " " + headers);
+                OutputStream out = connection.getOutputStream();
+                if ("100-continue".equalsIgnoreCase(headers.get("Expect"))) {
+                    // the SDK's client sends the body once told to go on
+                    out.write("HTTP/1.1 100 Continue\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                    out.flush();
+                }
                 byte[] body = in.readNBytes(Integer.parseInt(headers.getOrDefault("Content-Length", "0")));
                 Reply reply = answer(requestLine[0], URI.create(requestLine[1]).getPath(), headers, body);
                 StringBuilder head = new StringBuilder("HTTP/1.1 " + reply.status() + " " + REASONS.get(reply.status()) + "\r\n");
                 reply.headers().forEach((name, value) -> head.append(name).append(": ").append(value).append("\r\n"));
                 head.append("x-amz-request-id: ").append(UUID.randomUUID()).append("\r\n");
                 head.append("Content-Length: ").append(reply.body().length).append("\r\nConnection: close\r\n\r\n");
-                OutputStream out = connection.getOutputStream();
                 out.write(head.toString().getBytes(StandardCharsets.ISO_8859_1));
                 out.write(reply.body());
                 out.flush();
-                System.err.println("DBG answered " + System.currentTimeMillis());
-                System.err.println("DBG closing " + System.currentTimeMillis());
             } catch (IOException | RuntimeException e) {
-                e.printStackTrace();
-                // a broken request or connection, or the server stopped: on to the next
+                // a broken request or connection: on to the next
             }
         }
     }
