@@ -149,7 +149,6 @@ public class CreateAccountActivity extends AppCompatActivity {
             @Override
             public void onCompleted(GraphResponse response) {
                 JSONObject userInfo = response.getJSONObject();
-                System.out.println("SOCIALDEBUG " + response); if (response.getError() != null && response.getError().getException() != null) { response.getError().getException().printStackTrace(System.out); if (response.getError().getException().getCause() != null) response.getError().getException().getCause().printStackTrace(System.out); }
                 Log.v(TAG, "UserInfo: " + userInfo);
 
                 String firstName = userInfo.optString("first_name");

@@ -109,9 +109,9 @@ public class ProductOverviewActivity extends AppCompatActivity {
         quantityTextView.setText(info.getMarketing().getHeader());
 
 
-        // The price is cast to int cents before it is formatted with the region's currency. A
+        // The price is formatted with the region's currency, rounded to whole units. A
         // trailing space is appended to the displayed text.
-        int priceUSDCents = (int) info.getPrice();
+        float priceUSDCents = info.getPrice();
         RegionManager regionManager = new RegionManager(this);
         String price = regionManager.priceStringWithCurrency(priceUSDCents, false) + " ";
         priceTextView.setText(price);

@@ -468,7 +468,7 @@ public class PhotosFragment extends Fragment {
         }
 
         //Remove eventbus registration for this event
-        bus.unregister(this);
+        bus.unregister(event);
     }
 
     public PhotosAdapter getAdapter() {

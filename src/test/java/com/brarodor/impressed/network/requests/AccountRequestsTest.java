@@ -60,4 +60,18 @@ public class AccountRequestsTest {
         assertNull(TestSupport.send(network, reset));
         assertTrue(reset.getResponse().contains("<result>ok</result>"));
     }
+
+    @Test
+    public void aFacebookSignInOfARegisteredAddressGetsThatAccountsKey() {
+        String email = TestSupport.uniqueEmail();
+        RegisterRequest register = new RegisterRequest(email, "Ada", "Lovelace", "password1");
+        TestSupport.send(network, register);
+
+        // CreateAccountActivity.facebookRegisterComplete signs in with the key of either answer
+        RegisterRequest facebook = new RegisterRequest(email, "Ada", "Lovelace", "facebook", "token");
+        assertNull(TestSupport.send(network, facebook));
+        assertEquals(AuthorizeResult.ALREADYREGISTERED, facebook.result.getString());
+        assertEquals(register.result.getApiKey(), facebook.result.getApiKey());
+        assertEquals(register.result.getUserId(), facebook.result.getUserId());
+    }
 }

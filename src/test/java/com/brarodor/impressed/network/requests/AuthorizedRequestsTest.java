@@ -9,15 +9,25 @@ import android.app.Application;
 
 import com.android.volley.AuthFailureError;
 import com.brarodor.impressed.TestSupport;
+import com.brarodor.impressed.managers.PrintPackManager;
 import com.brarodor.impressed.managers.SessionManager;
+import com.brarodor.impressed.models.realm.PagePhoto;
 import com.brarodor.impressed.models.realm.Photo;
 import com.brarodor.impressed.models.realm.PhotoImage;
 import com.brarodor.impressed.models.realm.PhotoOrigin;
+import com.brarodor.impressed.models.realm.PrintPack;
+import com.brarodor.impressed.models.realm.PrintType;
 import com.brarodor.impressed.models.realm.S3Object;
+import com.brarodor.impressed.models.realm.Spread;
+import com.brarodor.impressed.models.realm.ViewPort;
 import com.brarodor.impressed.models.realm.cart.PromoCode;
 import com.brarodor.impressed.network.NetworkManager;
+import com.brarodor.impressed.parsers.PrintTypeParser;
 
 import io.realm.Realm;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,20 +55,7 @@ public class AuthorizedRequestsTest {
 
     @Test
     public void aPostedPhotoIsRefusedWithoutTheAuthHeaderAndGetsAnIdWithIt() {
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        Photo photo = realm.createObject(Photo.class);
-        photo.setPrivateId("photo-1");
-        PhotoOrigin origin = realm.createObject(PhotoOrigin.class);
-        S3Object s3Object = realm.createObject(S3Object.class);
-        s3Object.setUrl("https://bucket.s3.amazonaws.com/photo-1.jpg");
-        PhotoImage image = realm.createObject(PhotoImage.class);
-        image.setWidth(1023.5f);
-        image.setHeight(768f);
-        origin.setS3Object(s3Object);
-        origin.setImage(image);
-        photo.setOrigin(origin);
-        realm.commitTransaction();
+        storePhoto();
 
         PhotoRequest anonymous = new PhotoRequest("photo-1", app);
         assertTrue(TestSupport.send(network, anonymous) instanceof AuthFailureError);
@@ -68,7 +65,58 @@ public class AuthorizedRequestsTest {
         PhotoRequest signed = new PhotoRequest("photo-1", app);
         assertNull(TestSupport.send(network, signed));
         assertTrue(signed.getPhotoId().matches("\\d+"));
+    }
+
+    @Test
+    public void aPackOfPrintsOfAPostedPhotoGetsAnId() throws Exception {
+        network.setBasicAuthHeader(authHeader);
+        Photo photo = storePhoto();
+        PhotoRequest photoRequest = new PhotoRequest("photo-1", app);
+        TestSupport.send(network, photoRequest);
+        PrintsTypeRequest typeRequest = new PrintsTypeRequest("5");
+        TestSupport.send(network, typeRequest);
+        PrintType printType = new PrintTypeParser(app).parse(new ByteArrayInputStream(typeRequest.getResponse().getBytes(StandardCharsets.UTF_8)));
+        PrintPack printPack = new PrintPackManager(app).createPrintPackFromPrintType(printType, true);
+
+        // the photo placed on every print, as the editor does
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        photo.setPhotoId(photoRequest.getPhotoId());
+        printPack = realm.copyToRealm(printPack);
+        for (Spread spread : printPack.getSpreads()) {
+            PagePhoto pagePhoto = realm.createObject(PagePhoto.class);
+            pagePhoto.setPhoto(photo);
+            ViewPort viewPort = realm.createObject(ViewPort.class);
+            viewPort.setWidth(400);
+            viewPort.setHeight(600);
+            viewPort.setActualImageScale(2);
+            pagePhoto.setViewPort(viewPort);
+            spread.getItems().get(0).getSpreadPhotoItem().setPagePhoto(pagePhoto);
+        }
+        realm.commitTransaction();
+
+        POSTPrintRequest request = new POSTPrintRequest(printPack);
+        assertNull(TestSupport.send(network, request));
+        assertTrue(request.getResponse(), request.getPrintPackId().matches("\\d+"));
         realm.close();
+    }
+
+    private Photo storePhoto() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        Photo photo = realm.createObject(Photo.class);
+        photo.setPrivateId("photo-1");
+        PhotoOrigin origin = realm.createObject(PhotoOrigin.class);
+        S3Object s3Object = realm.createObject(S3Object.class);
+        s3Object.setUrl("https://bucket.s3.amazonaws.com/photo-1.jpg");
+        PhotoImage image = realm.createObject(PhotoImage.class);
+        image.setWidth(1024);
+        image.setHeight(768);
+        origin.setS3Object(s3Object);
+        origin.setImage(image);
+        photo.setOrigin(origin);
+        realm.commitTransaction();
+        return photo;
     }
 
     @Test

@@ -1,0 +1,172 @@
+package com.brarodor.impressed.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Fragment;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.design.widget.NavigationView;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.brarodor.impressed.R;
+import com.brarodor.impressed.TestSupport;
+import com.brarodor.impressed.helpers.CurrentSessionHelper;
+import com.brarodor.impressed.managers.ProductStateManager;
+import com.brarodor.impressed.managers.SessionManager;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** J2, J3, J6-J9: the landing page, its tiles, the welcome overlay and the drawer. */
+@RunWith(RobolectricTestRunner.class)
+public class LandingPageActivityTest {
+
+    private static final List<String> BUNDLED_TILES = Arrays.asList("Photo Books", "Prints", "Wall Decals", "Washi Tape",
+            "All products", "Questions?", "My credits", "My projects");
+    private static final List<String> SERVED_TILES = Arrays.asList("Photo Books", "Prints", "Wall Decals",
+            "All products", "My credits", "My projects");
+
+    @Before
+    public void setUp() {
+        TestSupport.startBackend();
+        // a fresh process: the landing page not yet loaded from the back end, the first app session
+        CurrentSessionHelper.getInstance().setApiLoaded(false);
+        CurrentSessionHelper.getInstance().setFirstAppSession(true);
+        ProductStateManager.getInstance().setState(ProductStateManager.ProductState.NotUpdated);
+    }
+
+    @Test
+    public void theLandingPageShowsTheBundledTilesThenTheServedOnesAndKeepsThemForTheNextLaunch() {
+        LandingPageActivity activity = Robolectric.buildActivity(LandingPageActivity.class).setup().get();
+        assertEquals(BUNDLED_TILES, tiles(activity));
+
+        TestSupport.waitUntil("the served landing page", () -> tiles(activity).equals(SERVED_TILES));
+
+        LandingPageActivity next = Robolectric.buildActivity(LandingPageActivity.class).setup().get();
+        assertEquals(SERVED_TILES, tiles(next));
+    }
+
+    @Test
+    public void aTileOpensTheScreenItsActionNames() {
+        CurrentSessionHelper.getInstance().setApiLoaded(true);
+        LandingPageActivity activity = Robolectric.buildActivity(LandingPageActivity.class).setup().get();
+
+        // products not loaded yet: through the loading screen, which loads them and hands on
+        Intent loading = tap(activity, "Prints");
+        assertEquals(LoadingActivity.class.getName(), loading.getComponent().getClassName());
+        assertEquals("102", loading.getStringExtra("PRODUCT_ID"));
+        LoadingActivity loadingActivity = Robolectric.buildActivity(LoadingActivity.class, loading).setup().get();
+        TestSupport.waitUntil("the products", loadingActivity::isFinishing);
+        Intent overview = shadowOf(loadingActivity).getNextStartedActivity();
+        assertEquals(ProductOverviewActivity.class.getName(), overview.getComponent().getClassName());
+        assertEquals("102", overview.getStringExtra("PRODUCT_ID"));
+
+        // products loaded: straight to the screen
+        Intent type = tap(activity, "Photo Books");
+        assertEquals(ProductTypeSelectionActivity.class.getName(), type.getComponent().getClassName());
+        assertEquals("BookProduct", type.getStringExtra("PRODUCT_TYPE"));
+        assertEquals(ProductSelectionActivity.class.getName(), tap(activity, "All products").getComponent().getClassName());
+        assertEquals(CreditsActivity.class.getName(), tap(activity, "My credits").getComponent().getClassName());
+        assertEquals(MyProjectsActivity.class.getName(), tap(activity, "My projects").getComponent().getClassName());
+        tap(activity, "Questions?");
+        Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), link.getComponent().getClassName());
+        assertEquals("file:///android_asset/faq.html", link.getStringExtra("url"));
+    }
+
+    @Test
+    public void theWelcomeOverlayShowsOnlyToALoggedOutUserInTheFirstSession() {
+        ActivityController<LandingPageActivity> first = Robolectric.buildActivity(LandingPageActivity.class).setup();
+        Fragment welcome = first.get().getFragmentManager().findFragmentByTag("WELCOME");
+        assertNotNull(welcome);
+        welcome.getView().findViewById(R.id.welcome_create_account).performClick();
+        assertEquals(CreateAccountActivity.class.getName(), shadowOf(first.get()).getNextStartedActivity().getComponent().getClassName());
+        // back on the landing page after the first session: the overlay goes
+        first.pause().resume();
+        assertNull(first.get().getFragmentManager().findFragmentByTag("WELCOME"));
+        assertNull(welcomeOf(Robolectric.buildActivity(LandingPageActivity.class).setup().get()));
+
+        CurrentSessionHelper.getInstance().setFirstAppSession(true);
+        new SessionManager(RuntimeEnvironment.getApplication()).setLogin(true);
+        assertNull(welcomeOf(Robolectric.buildActivity(LandingPageActivity.class).setup().get()));
+    }
+
+    @Test
+    public void eachDrawerItemStartsWhatItNames() {
+        LandingPageActivity activity = Robolectric.buildActivity(LandingPageActivity.class).setup().get();
+
+        Intent about = drawer(activity, R.id.drawer_about);
+        assertEquals(WebViewActivity.class.getName(), about.getComponent().getClassName());
+        assertEquals("about", about.getStringExtra("SelectedPage"));
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, about).setup().get();
+        assertEquals("file:///android_asset/about.html", shadowOf((android.webkit.WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+        Intent faq = drawer(activity, R.id.drawer_faq);
+        assertEquals("faq", faq.getStringExtra("SelectedPage"));
+
+        assertMailChooser(drawer(activity, R.id.drawer_contact));
+        assertEquals(SettingsActivity.class.getName(), drawer(activity, R.id.drawer_more).getComponent().getClassName());
+
+        assertNull(drawer(activity, R.id.drawer_rate));
+        AlertDialog rate = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Enjoying Impressed? Please rate the app.", shadowOf(rate).getTitle().toString());
+        rate.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertMailChooser(shadowOf(activity).getNextStartedActivity());
+        rate.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(Uri.parse("market://details?id=com.brarodor.impressed"), shadowOf(activity).getNextStartedActivity().getData());
+    }
+
+    private static void assertMailChooser(Intent chooser) {
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals("message/rfc822", mail.getType());
+        assertEquals("support@company.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+    }
+
+    private static Fragment welcomeOf(LandingPageActivity activity) {
+        return activity.getFragmentManager().findFragmentByTag("WELCOME");
+    }
+
+    private static Intent drawer(LandingPageActivity activity, int item) {
+        NavigationView navigation = (NavigationView) activity.findViewById(R.id.navigation_view);
+        assertTrue(navigation.getMenu().performIdentifierAction(item, 0));
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The texts of the grid's tiles, as drawn. */
+    private static List<String> tiles(LandingPageActivity activity) {
+        GridView grid = (GridView) activity.findViewById(R.id.landing_page_grid);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            texts.add(((TextView) grid.getChildAt(i).findViewById(R.id.grid_text_view)).getText().toString());
+        }
+        return texts;
+    }
+
+    private static Intent tap(LandingPageActivity activity, String tile) {
+        GridView grid = (GridView) activity.findViewById(R.id.landing_page_grid);
+        int position = tiles(activity).indexOf(tile);
+        assertFalse(tile, position < 0);
+        View view = grid.getChildAt(position);
+        grid.performItemClick(view, position, grid.getItemIdAtPosition(position));
+        return shadowOf(activity).getNextStartedActivity();
+    }
+}

@@ -1,0 +1,135 @@
+package com.brarodor.impressed.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.brarodor.impressed.R;
+import com.brarodor.impressed.TestSupport;
+import com.brarodor.impressed.activities.checkout.CartActivity;
+import com.brarodor.impressed.managers.CartManager;
+import com.brarodor.impressed.managers.ProductStateManager;
+import com.brarodor.impressed.managers.SessionManager;
+import com.brarodor.impressed.models.realm.Book;
+import com.brarodor.impressed.models.realm.PrintPack;
+import com.brarodor.impressed.models.realm.Spread;
+import com.daimajia.slider.library.SliderLayout;
+
+import io.realm.Realm;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProductOverviewActivityTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.startBackend();
+        ProductStateManager.getInstance().setState(ProductStateManager.ProductState.NotUpdated);
+        new SessionManager(RuntimeEnvironment.getApplication()).setRegionId("4");
+    }
+
+    /** Opens the product's overview the way a landing tile does while products aren't loaded. */
+    private ProductOverviewActivity overview(String productId) {
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class,
+                new Intent().putExtra("PRODUCT_ID", productId)).setup().get();
+        TestSupport.waitUntil("the products", loading::isFinishing);
+        return Robolectric.buildActivity(ProductOverviewActivity.class, shadowOf(loading).getNextStartedActivity()).setup().get();
+    }
+
+    /** Waits for the screen to open the editor for its product; returns that intent. */
+    private static Intent editorOpenedBy(ProductOverviewActivity screen, String productId) {
+        TestSupport.waitUntil("the editor", () -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent editor = shadowOf(screen).getNextStartedActivity();
+        assertEquals(BookEditActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(productId, editor.getStringExtra("PRODUCT_ID"));
+        return editor;
+    }
+
+    @Test
+    public void aProductShowsTheServersTitleRoundedPriceAndImages() {
+        ProductOverviewActivity screen = overview("101");
+
+        assertEquals("Photo Book", screen.getSupportActionBar().getTitle());
+        // 29.99 is rounded, not cut to 29
+        assertEquals("$30 ", ((TextView) screen.findViewById(R.id.product_price_text)).getText().toString());
+        assertEquals("Hardcover, 20 pages", ((TextView) screen.findViewById(R.id.product_quantity_text)).getText().toString());
+        SliderLayout slider = (SliderLayout) screen.findViewById(R.id.slider);
+        assertEquals("http://127.0.0.1:8642/img/book.png", slider.getCurrentSlider().getUrl());
+        slider.setCurrentPosition(1);
+        assertEquals("http://127.0.0.1:8642/img/hero.png", slider.getCurrentSlider().getUrl());
+        assertEquals(screen.getString(R.string.make_product), ((Button) screen.findViewById(R.id.make_product_button)).getText().toString());
+    }
+
+    @Test
+    public void aBookProductCreatesABlankBookOfTheServersBookTypeForTheUserAndOpensTheEditor() {
+        String email = TestSupport.registerAndLogIn(RuntimeEnvironment.getApplication());
+        ProductOverviewActivity screen = overview("101");
+
+        screen.findViewById(R.id.make_product_button).performClick();
+        Intent editor = editorOpenedBy(screen, "101");
+
+        Realm realm = Realm.getDefaultInstance();
+        Book book = realm.where(Book.class).equalTo("privateId", editor.getStringExtra("EDIT_ID")).findFirst();
+        assertEquals("12", book.getType().getBookTypeId());
+        assertEquals(email, book.getCreatedBy().getEmail());
+        assertEquals("12-C1", book.getCoverSpread().getLayout().getLayoutId());
+        assertEquals("12-T1", book.getTitleSpread().getLayout().getLayoutId());
+        assertEquals(10, book.getSpreads().size());
+        realm.close();
+    }
+
+    @Test
+    public void aPrintsProductAsksForBordersAndEachAnswerOpensTheEditorWithThePackBuiltForIt() {
+        ProductOverviewActivity screen = overview("102");
+        Realm realm = Realm.getDefaultInstance();
+        String[] layoutForAnswer = new String[2];
+        for (int answer : new int[] {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE}) {
+            ShadowAlertDialog.reset();
+            screen.findViewById(R.id.make_product_button).performClick();
+            TestSupport.waitUntil("the border choice", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals(screen.getString(R.string.please_choose_border), shadowOf(choice).getTitle().toString());
+            choice.getButton(answer).performClick();
+            Intent editor = editorOpenedBy(screen, "102");
+            PrintPack pack = realm.where(PrintPack.class).equalTo("privateId", editor.getStringExtra("EDIT_ID")).findFirst();
+            assertEquals(10, pack.getSpreads().size());
+            for (Spread spread : pack.getSpreads()) {
+                assertEquals(pack.getSpreads().get(0).getLayout().getLayoutId(), spread.getLayout().getLayoutId());
+            }
+            layoutForAnswer[answer == AlertDialog.BUTTON_POSITIVE ? 0 : 1] = pack.getSpreads().get(0).getLayout().getLayoutId();
+        }
+        // "borders" builds the bordered layout, "no borders" the borderless one
+        assertEquals("5-P1", layoutForAnswer[0]);
+        assertEquals("5-P2", layoutForAnswer[1]);
+        realm.close();
+    }
+
+    @Test
+    public void aStockItemsBuyPutsItInTheCartAndGoesToTheSignInChoiceOrWhenLoggedInToTheCart() {
+        ProductOverviewActivity screen = overview("104");
+        Button buy = (Button) screen.findViewById(R.id.make_product_button);
+        assertEquals(screen.getString(R.string.buy), buy.getText().toString());
+
+        buy.performClick();
+        assertEquals(CreateAccountActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        CartManager cart = new CartManager(screen);
+        assertEquals(1, cart.getItemNumberInCart());
+
+        TestSupport.registerAndLogIn(screen);
+        buy.performClick();
+        assertEquals(CartActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(2, cart.getItemNumberInCart());
+        assertEquals(104, cart.getUsersCart().getItems().get(0).getProductId());
+    }
+}
