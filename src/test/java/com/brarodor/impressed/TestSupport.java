@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,7 +16,12 @@ import com.amazonaws.regions.Region;
 import com.amazonaws.regions.Regions;
 import com.amazonaws.services.s3.AmazonS3Client;
 import com.amazonaws.services.s3.model.AmazonS3Exception;
+import com.brarodor.impressed.R;
+import com.brarodor.impressed.activities.BookEditActivity;
+import com.brarodor.impressed.activities.LoadingActivity;
+import com.brarodor.impressed.activities.ProductOverviewActivity;
 import com.brarodor.impressed.backend.BackendServer;
+import com.brarodor.impressed.managers.ProductStateManager;
 import com.brarodor.impressed.managers.SessionManager;
 import com.brarodor.impressed.managers.UserSettingsManager;
 import com.brarodor.impressed.network.NetworkManager;
@@ -41,8 +47,11 @@ import java.util.function.BooleanSupplier;
 
 import javax.net.ssl.HttpsURLConnection;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Test support: the back-end stand-in, run once per JVM, and waiting for answers on the main looper. */
 public final class TestSupport {
@@ -202,5 +211,30 @@ public final class TestSupport {
         session.setUserId(login.result.getUserId());
         session.setRegionId("4");
         return email;
+    }
+
+    /**
+     * Opens the editor as the product overview does: a new book for product 101, a print pack
+     * (with borders) for 102; the editor is laid out, so its spreads are built.
+     */
+    public static ActivityController<BookEditActivity> openEditor(String productId) {
+        new SessionManager(RuntimeEnvironment.getApplication()).setRegionId("4");
+        ProductStateManager.getInstance().setState(ProductStateManager.ProductState.NotUpdated);
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class, new Intent().putExtra("PRODUCT_ID", productId)).setup().get();
+        waitUntil("the products", loading::isFinishing);
+        ProductOverviewActivity overview = Robolectric.buildActivity(ProductOverviewActivity.class, shadowOf(loading).getNextStartedActivity()).setup().get();
+        ShadowAlertDialog.reset();
+        overview.findViewById(R.id.make_product_button).performClick();
+        waitUntil("the editor", () -> {
+            AlertDialog borders = ShadowAlertDialog.getLatestAlertDialog();
+            if (borders != null && borders.isShowing()) {
+                borders.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            }
+            return shadowOf(overview).peekNextStartedActivity() != null;
+        });
+        ShadowAlertDialog.reset();
+        ActivityController<BookEditActivity> editor = Robolectric.buildActivity(BookEditActivity.class, shadowOf(overview).getNextStartedActivity()).setup().visible();
+        waitUntil("the spreads", () -> editor.get().getTotalNumberOfPhotos() > 0);
+        return editor;
     }
 }

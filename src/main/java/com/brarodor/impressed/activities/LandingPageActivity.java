@@ -499,7 +499,7 @@ public class LandingPageActivity extends AppCompatActivity {
             else if (selectedItem.getAction().equals(ActionType.link)) {
                 HashMap<String, String> parameters = new HashMap<>();
                 parameters.put("Link", selectedItem.getPageUrl());
-                AnalyticsHelper.logEvent("HOME_SCREEN_TAP_LINK");
+                AnalyticsHelper.logEvent("HOME_SCREEN_TAP_LINK", parameters);
                 // Started from the application context, which requires FLAG_ACTIVITY_NEW_TASK.
                 Intent webviewIntent = new Intent(this.getApplicationContext(), WebViewActivity.class);
                 webviewIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -511,7 +511,7 @@ public class LandingPageActivity extends AppCompatActivity {
 
                 HashMap<String, String> parameters = new HashMap<>();
                 parameters.put("Title", selectedItem.getTitle());
-                AnalyticsHelper.logEvent("HOME_SCREEN_TAP_GIFT_IDEAS");
+                AnalyticsHelper.logEvent("HOME_SCREEN_TAP_GIFT_IDEAS", parameters);
 
                 Intent intent = new Intent(this, ProductTypeSelectionActivity.class);
                 Bundle bundle = new Bundle();

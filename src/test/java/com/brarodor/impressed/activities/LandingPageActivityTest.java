@@ -10,9 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -21,7 +25,9 @@ import com.brarodor.impressed.TestSupport;
 import com.brarodor.impressed.helpers.CurrentSessionHelper;
 import com.brarodor.impressed.managers.ProductStateManager;
 import com.brarodor.impressed.managers.SessionManager;
+import com.daimajia.slider.library.SliderLayout;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -55,7 +61,8 @@ public class LandingPageActivityTest {
 
     @Test
     public void theLandingPageShowsTheBundledTilesThenTheServedOnesAndKeepsThemForTheNextLaunch() {
-        LandingPageActivity activity = Robolectric.buildActivity(LandingPageActivity.class).setup().get();
+        // drawn from the bundled page in onCreate, before the back end's answer can arrive
+        LandingPageActivity activity = Robolectric.buildActivity(LandingPageActivity.class).create().get();
         assertEquals(BUNDLED_TILES, tiles(activity));
 
         TestSupport.waitUntil("the served landing page", () -> tiles(activity).equals(SERVED_TILES));
@@ -79,15 +86,21 @@ public class LandingPageActivityTest {
         assertEquals(ProductOverviewActivity.class.getName(), overview.getComponent().getClassName());
         assertEquals("102", overview.getStringExtra("PRODUCT_ID"));
 
-        // products loaded: straight to the screen
+        // products loaded: straight to the screen, from a grid tile or a carousel slide
         Intent type = tap(activity, "Photo Books");
         assertEquals(ProductTypeSelectionActivity.class.getName(), type.getComponent().getClassName());
         assertEquals("BookProduct", type.getStringExtra("PRODUCT_TYPE"));
         assertEquals(ProductSelectionActivity.class.getName(), tap(activity, "All products").getComponent().getClassName());
         assertEquals(CreditsActivity.class.getName(), tap(activity, "My credits").getComponent().getClassName());
         assertEquals(MyProjectsActivity.class.getName(), tap(activity, "My projects").getComponent().getClassName());
-        tap(activity, "Questions?");
-        Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        SliderLayout carousel = (SliderLayout) activity.findViewById(R.id.landing_page_slider);
+        carousel.setCurrentPosition(1, false);
+        carousel.getCurrentSlider().getView().performClick();
+        Intent gifts = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProductTypeSelectionActivity.class.getName(), gifts.getComponent().getClassName());
+        assertEquals(Arrays.asList("101", "104"), gifts.getStringArrayListExtra("PRODUCT_SELECTOR_LIST"));
+        assertEquals("Gift ideas", gifts.getStringExtra("PRODUCT_SELECTOR_TITLE"));
+        Intent link = tap(activity, "Questions?");
         assertEquals(WebViewActivity.class.getName(), link.getComponent().getClassName());
         assertEquals("file:///android_asset/faq.html", link.getStringExtra("url"));
     }
@@ -95,13 +108,13 @@ public class LandingPageActivityTest {
     @Test
     public void theWelcomeOverlayShowsOnlyToALoggedOutUserInTheFirstSession() {
         ActivityController<LandingPageActivity> first = Robolectric.buildActivity(LandingPageActivity.class).setup();
-        Fragment welcome = first.get().getFragmentManager().findFragmentByTag("WELCOME");
+        Fragment welcome = welcomeOf(first.get());
         assertNotNull(welcome);
         welcome.getView().findViewById(R.id.welcome_create_account).performClick();
         assertEquals(CreateAccountActivity.class.getName(), shadowOf(first.get()).getNextStartedActivity().getComponent().getClassName());
         // back on the landing page after the first session: the overlay goes
         first.pause().resume();
-        assertNull(first.get().getFragmentManager().findFragmentByTag("WELCOME"));
+        assertNull(welcomeOf(first.get()));
         assertNull(welcomeOf(Robolectric.buildActivity(LandingPageActivity.class).setup().get()));
 
         CurrentSessionHelper.getInstance().setFirstAppSession(true);
@@ -110,14 +123,15 @@ public class LandingPageActivityTest {
     }
 
     @Test
-    public void eachDrawerItemStartsWhatItNames() {
+    public void eachDrawerItemStartsWhatItNames() throws IOException {
         LandingPageActivity activity = Robolectric.buildActivity(LandingPageActivity.class).setup().get();
 
         Intent about = drawer(activity, R.id.drawer_about);
         assertEquals(WebViewActivity.class.getName(), about.getComponent().getClassName());
         assertEquals("about", about.getStringExtra("SelectedPage"));
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, about).setup().get();
-        assertEquals("file:///android_asset/about.html", shadowOf((android.webkit.WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertEquals("file:///android_asset/about.html", shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+        page.getAssets().open("about.html").close();
         Intent faq = drawer(activity, R.id.drawer_faq);
         assertEquals("faq", faq.getStringExtra("SelectedPage"));
 
@@ -128,9 +142,22 @@ public class LandingPageActivityTest {
         AlertDialog rate = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Enjoying Impressed? Please rate the app.", shadowOf(rate).getTitle().toString());
         rate.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertMailChooser(shadowOf(activity).getNextStartedActivity());
         rate.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Uri.parse("market://details?id=com.brarodor.impressed"), shadowOf(activity).getNextStartedActivity().getData());
+        // without a store app: the store's web page
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.brarodor.impressed"));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(web, browser);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        rate.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(web.getData(), shadowOf(activity).getNextStartedActivity().getData());
     }
 
     private static void assertMailChooser(Intent chooser) {
@@ -151,12 +178,13 @@ public class LandingPageActivityTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** The texts of the grid's tiles, as drawn. */
+    /** The texts of the grid's tiles, as its adapter draws them. */
     private static List<String> tiles(LandingPageActivity activity) {
         GridView grid = (GridView) activity.findViewById(R.id.landing_page_grid);
         List<String> texts = new ArrayList<>();
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            texts.add(((TextView) grid.getChildAt(i).findViewById(R.id.grid_text_view)).getText().toString());
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View tile = grid.getAdapter().getView(i, null, grid);
+            texts.add(((TextView) tile.findViewById(R.id.grid_text_view)).getText().toString());
         }
         return texts;
     }
@@ -165,8 +193,7 @@ public class LandingPageActivityTest {
         GridView grid = (GridView) activity.findViewById(R.id.landing_page_grid);
         int position = tiles(activity).indexOf(tile);
         assertFalse(tile, position < 0);
-        View view = grid.getChildAt(position);
-        grid.performItemClick(view, position, grid.getItemIdAtPosition(position));
+        grid.performItemClick(grid.getChildAt(position), position, grid.getItemIdAtPosition(position));
         return shadowOf(activity).getNextStartedActivity();
     }
 }

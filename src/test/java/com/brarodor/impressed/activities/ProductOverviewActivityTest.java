@@ -89,30 +89,38 @@ public class ProductOverviewActivityTest {
         realm.close();
     }
 
-    @Test
-    public void aPrintsProductAsksForBordersAndEachAnswerOpensTheEditorWithThePackBuiltForIt() {
-        ProductOverviewActivity screen = overview("102");
+    /** Taps the button, answers the border choice and returns the layout of the pack the editor opens with. */
+    private static String layoutOfThePackBuiltFor(ProductOverviewActivity screen, String productId, int answer) {
+        ShadowAlertDialog.reset();
+        screen.findViewById(R.id.make_product_button).performClick();
+        TestSupport.waitUntil("the border choice", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(screen.getString(R.string.please_choose_border), shadowOf(choice).getTitle().toString());
+        choice.getButton(answer).performClick();
+        Intent editor = editorOpenedBy(screen, productId);
+
         Realm realm = Realm.getDefaultInstance();
-        String[] layoutForAnswer = new String[2];
-        for (int answer : new int[] {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE}) {
-            ShadowAlertDialog.reset();
-            screen.findViewById(R.id.make_product_button).performClick();
-            TestSupport.waitUntil("the border choice", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-            AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
-            assertEquals(screen.getString(R.string.please_choose_border), shadowOf(choice).getTitle().toString());
-            choice.getButton(answer).performClick();
-            Intent editor = editorOpenedBy(screen, "102");
-            PrintPack pack = realm.where(PrintPack.class).equalTo("privateId", editor.getStringExtra("EDIT_ID")).findFirst();
-            assertEquals(10, pack.getSpreads().size());
-            for (Spread spread : pack.getSpreads()) {
-                assertEquals(pack.getSpreads().get(0).getLayout().getLayoutId(), spread.getLayout().getLayoutId());
-            }
-            layoutForAnswer[answer == AlertDialog.BUTTON_POSITIVE ? 0 : 1] = pack.getSpreads().get(0).getLayout().getLayoutId();
+        PrintPack pack = realm.where(PrintPack.class).equalTo("privateId", editor.getStringExtra("EDIT_ID")).findFirst();
+        assertEquals(10, pack.getSpreads().size());
+        String layoutId = pack.getSpreads().get(0).getLayout().getLayoutId();
+        for (Spread spread : pack.getSpreads()) {
+            assertEquals(layoutId, spread.getLayout().getLayoutId());
         }
-        // "borders" builds the bordered layout, "no borders" the borderless one
-        assertEquals("5-P1", layoutForAnswer[0]);
-        assertEquals("5-P2", layoutForAnswer[1]);
         realm.close();
+        return layoutId;
+    }
+
+    @Test
+    public void printsAndDecalsAskForBordersAndEachAnswerOpensTheEditorWithThePackBuiltForIt() {
+        // 5-P1 is the bordered layout, 5-P2 the borderless one
+        ProductOverviewActivity prints = overview("102");
+        assertEquals("5-P1", layoutOfThePackBuiltFor(prints, "102", AlertDialog.BUTTON_POSITIVE));
+        assertEquals("5-P2", layoutOfThePackBuiltFor(prints, "102", AlertDialog.BUTTON_NEGATIVE));
+        // the decals' choice puts "no borders" first
+        ProductOverviewActivity decals = Robolectric.buildActivity(ProductOverviewActivity.class,
+                new Intent().putExtra("PRODUCT_ID", "103")).setup().get();
+        assertEquals("5-P2", layoutOfThePackBuiltFor(decals, "103", AlertDialog.BUTTON_POSITIVE));
+        assertEquals("5-P1", layoutOfThePackBuiltFor(decals, "103", AlertDialog.BUTTON_NEGATIVE));
     }
 
     @Test

@@ -85,9 +85,10 @@ public class SocialPhotoSourcesTest {
 
     /** The grid's photos once each is on the device, in grid order. */
     private List<String> downloadedPhotos(int count) {
+        TestSupport.waitUntil("the photos", () -> editor.getSupportFragmentManager().findFragmentByTag("PHOTOS_FRAGMENT") != null);
         PhotosFragment photos = (PhotosFragment) editor.getSupportFragmentManager().findFragmentByTag("PHOTOS_FRAGMENT");
         TestSupport.waitUntil(count + " downloaded photos", () -> {
-            if (photos == null || photos.getAdapter() == null || photos.getAdapter().getCount() != count) {
+            if (photos.getAdapter().getCount() != count) {
                 return false;
             }
             for (int i = 0; i < count; i++) {

@@ -15,6 +15,7 @@ import com.brarodor.impressed.models.realm.products.Region;
 
 import io.realm.Realm;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,12 @@ public class ProductManagerTest {
         ProductStateManager.getInstance().setState(ProductStateManager.ProductState.NotUpdated);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         next = new Intent(activity, ProductOverviewActivity.class).putExtra("PRODUCT_ID", "101");
+    }
+
+    @After
+    public void tearDown() {
+        // the state is kept for the whole process, and the next test's Realm is empty
+        ProductStateManager.getInstance().setState(ProductStateManager.ProductState.NotUpdated);
     }
 
     @Test

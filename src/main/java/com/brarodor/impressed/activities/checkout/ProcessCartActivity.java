@@ -428,7 +428,7 @@ public class ProcessCartActivity extends AppCompatActivity {
 
                         HashMap<String, String> props = new HashMap<String, String>();
                         props.put("Error Name", res);
-                        AnalyticsHelper.logEvent("_DEV_ERROR");
+                        AnalyticsHelper.logEvent("_DEV_ERROR", props);
 
                         killActivityWithError(11);
                     }else {

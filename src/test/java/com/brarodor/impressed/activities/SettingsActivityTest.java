@@ -1,0 +1,49 @@
+package com.brarodor.impressed.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
+
+import com.brarodor.impressed.R;
+import com.brarodor.impressed.TestSupport;
+import com.brarodor.impressed.managers.LoginActivityManager;
+import com.brarodor.impressed.managers.SessionManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J9: "More" (settings) logs the user in and out. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest {
+
+    @Test
+    public void logInLeadsToTheSignInChoiceAndBackAndLogOutEndsTheSession() {
+        TestSupport.startBackend();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertEquals("You are not logged in.", text(settings, R.id.settings_account_status));
+        settings.findViewById(R.id.settings_account_button).performClick();
+        assertEquals(CreateAccountActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SettingsActivity.class, LoginActivityManager.getInstance().getNextClass());
+        assertTrue(settings.isFinishing());
+        LoginActivityManager.getInstance().setNextClass(null);
+
+        TestSupport.registerAndLogIn(RuntimeEnvironment.getApplication());
+        settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertEquals("You are logged in.", text(settings, R.id.settings_account_status));
+        assertEquals("Log out", text(settings, R.id.settings_account_button));
+        settings.findViewById(R.id.settings_account_button).performClick();
+        assertFalse(new SessionManager(settings).isLoggedIn());
+        assertEquals("You are not logged in.", text(settings, R.id.settings_account_status));
+        assertEquals("Log in", text(settings, R.id.settings_account_button));
+    }
+
+    private static String text(SettingsActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,229 @@
+package com.brarodor.impressed.activities.checkout;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.brarodor.impressed.R;
+import com.brarodor.impressed.TestSupport;
+import com.brarodor.impressed.managers.BookManager;
+import com.brarodor.impressed.managers.CartManager;
+import com.brarodor.impressed.managers.CreditCardManager;
+import com.brarodor.impressed.managers.OrderSessionManager;
+import com.brarodor.impressed.managers.PrintPackManager;
+import com.brarodor.impressed.managers.ProductManager;
+import com.brarodor.impressed.managers.S3ObjectManager;
+import com.brarodor.impressed.managers.SessionManager;
+import com.brarodor.impressed.managers.SpreadManager;
+import com.brarodor.impressed.managers.SpreadViewManager;
+import com.brarodor.impressed.models.PrintObject;
+import com.brarodor.impressed.models.realm.Book;
+import com.brarodor.impressed.models.realm.BookType;
+import com.brarodor.impressed.models.realm.Contact;
+import com.brarodor.impressed.models.realm.PrintPack;
+import com.brarodor.impressed.models.realm.PrintType;
+import com.brarodor.impressed.models.realm.Spread;
+import com.brarodor.impressed.models.realm.products.Product;
+import com.brarodor.impressed.network.NetworkManager;
+import com.brarodor.impressed.network.requests.BookTypeRequest;
+import com.brarodor.impressed.network.requests.PrintsTypeRequest;
+import com.brarodor.impressed.parsers.BookTypeParser;
+import com.brarodor.impressed.parsers.PrintTypeParser;
+import com.brarodor.impressed.views.SpreadPhotoItemView;
+import com.brarodor.impressed.views.SpreadView;
+import com.stripe.android.StripeTestPayments;
+
+import de.greenrobot.event.EventBus;
+
+import io.realm.Realm;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** The checkout tests' start: a logged-in shopper in region "4" with a cart, and the screens reached from it. */
+final class CheckoutSupport {
+
+    /** The last summary opened; the event bus would still hand it the next test's events. */
+    private static OrderSummaryActivity lastSummary;
+
+    private CheckoutSupport() {
+    }
+
+    /**
+     * Registers and logs in a new user and loads the regions and products from the back end as the
+     * loading screen does. The app's singletons outlive a test in Robolectric's sandbox, so they are
+     * forgotten first, as a new process would start without them.
+     */
+    static Application shopper() throws ReflectiveOperationException {
+        TestSupport.startBackend();
+        if (lastSummary != null && EventBus.getDefault().isRegistered(lastSummary)) {
+            EventBus.getDefault().unregister(lastSummary);
+        }
+        for (Class<?> singleton : new Class<?>[] {OrderSessionManager.class, CreditCardManager.class, S3ObjectManager.class}) {
+            Field instance = singleton.getDeclaredField("mInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        StripeTestPayments.answerWithToken(null);
+        Application app = RuntimeEnvironment.getApplication();
+        TestSupport.registerAndLogIn(app);
+        new ProductManager(app).updateProducts();
+        TestSupport.waitUntil("the products", () -> Realm.getDefaultInstance().where(Product.class).findAll().size() == 4);
+        return app;
+    }
+
+    static Product product(String productId) {
+        return Realm.getDefaultInstance().where(Product.class).equalTo("productId", productId).findFirst();
+    }
+
+    /**
+     * Puts a book (product 101) and a pack of prints (102) in the cart, each with a photo file placed
+     * as the editor places it: on the first photo slot of the book's first page and on every print.
+     */
+    static void photosInCart(Application app) throws Exception {
+        File photo = new File(app.getFilesDir(), "device/photo.png");
+        photo.getParentFile().mkdirs();
+        Files.copy(new File("stubs/backend/data/img/book.png").toPath(), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        NetworkManager network = new NetworkManager(app);
+        Realm realm = Realm.getDefaultInstance();
+        Contact user = realm.where(Contact.class).equalTo("userId", new SessionManager(app).getUserId()).findFirst();
+
+        // as ProductOverviewActivity makes them from the types the back end sends
+        BookTypeRequest bookTypeRequest = new BookTypeRequest("12");
+        TestSupport.send(network, bookTypeRequest);
+        BookType bookType = new BookTypeParser(app).parse(stream(bookTypeRequest.getResponse()));
+        realm.beginTransaction();
+        Book book = new BookManager(app).createBlankBook(bookType, "");
+        book.setCreatedBy(user);
+        realm.copyToRealmOrUpdate(book);
+        realm.commitTransaction();
+        book = realm.where(Book.class).equalTo("privateId", book.getPrivateId()).findFirst();
+        PrintsTypeRequest printsTypeRequest = new PrintsTypeRequest("5");
+        TestSupport.send(network, printsTypeRequest);
+        PrintType printType = new PrintTypeParser(app).parse(stream(printsTypeRequest.getResponse()));
+        realm.beginTransaction();
+        PrintPack printPack = new PrintPackManager(app).createPrintPackFromPrintType(printType, true);
+        realm.copyToRealmOrUpdate(printPack);
+        realm.commitTransaction();
+        printPack = realm.where(PrintPack.class).equalTo("privateId", printPack.getPrivateId()).findFirst();
+
+        PrintObject bookObject = new PrintObject();
+        bookObject.setBook(book);
+        placePhoto(app, book.getSpreads().get(0), null, bookObject, photo.getPath());
+        PrintObject printsObject = new PrintObject();
+        printsObject.setPrintPack(printPack);
+        for (Spread spread : printPack.getSpreads()) {
+            placePhoto(app, spread, printPack, printsObject, photo.getPath());
+        }
+
+        CartManager cartManager = new CartManager(app);
+        cartManager.addBookToCart(product("101"), book);
+        cartManager.addPrintPackToCart(product("102"), printPack);
+    }
+
+    /** The spread's view as the editor's pager builds it; the photo goes into its first photo slot. */
+    private static void placePhoto(Application app, Spread spread, PrintPack printPack, PrintObject printObject, String path) {
+        SpreadView spreadView = new SpreadViewManager(app).createSpreadView(
+                new SpreadManager(app).getSpreadTypeFromSpread(spread, printObject.getBook(), printPack), spread, 0, 400, 600, printObject.isBook());
+        for (int i = 0; i < spreadView.getChildCount(); i++) {
+            if (spreadView.getChildAt(i) instanceof SpreadPhotoItemView) {
+                ((SpreadPhotoItemView) spreadView.getChildAt(i)).createPagePhoto(path, printObject);
+                return;
+            }
+        }
+        throw new AssertionError("no photo slot on " + spread.getLayout().getLayoutId());
+    }
+
+    private static ByteArrayInputStream stream(String xml) {
+        return new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The order summary, opened by the cart's continue button. */
+    static ActivityController<OrderSummaryActivity> summaryFromCart() {
+        CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
+        cart.findViewById(R.id.continue_button).performClick();
+        ActivityController<OrderSummaryActivity> summary = Robolectric.buildActivity(OrderSummaryActivity.class, shadowOf(cart).getNextStartedActivity()).setup();
+        lastSummary = summary.get();
+        return summary;
+    }
+
+    /** Taps a row of the screen and opens the screen it starts. */
+    static <T extends Activity> ActivityController<T> open(Activity from, int rowId, Class<T> screen) {
+        from.findViewById(rowId).performClick();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup();
+    }
+
+    /** Presses back on the screen, unless it has closed itself, and returns to the summary, which resumes. */
+    static void back(ActivityController<? extends Activity> screen, ActivityController<OrderSummaryActivity> summary) {
+        summary.pause();
+        if (!screen.get().isFinishing()) {
+            screen.get().onBackPressed();
+        }
+        screen.pause().stop().destroy();
+        summary.resume();
+    }
+
+    static void enterAddress(Activity screen, String name, String line1, String city, String state, String postalCode) {
+        ((EditText) screen.findViewById(R.id.deliver_full_name)).setText(name);
+        ((EditText) screen.findViewById(R.id.deliver_address_1)).setText(line1);
+        ((EditText) screen.findViewById(R.id.deliver_city)).setText(city);
+        ((EditText) screen.findViewById(R.id.deliver_state_province)).setText(state);
+        choose((Spinner) screen.findViewById(R.id.deliver_country), "USA");
+        ((EditText) screen.findViewById(R.id.deliver_postal_code)).setText(postalCode);
+    }
+
+    static void choose(Spinner spinner, String item) {
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (item.equals(spinner.getItemAtPosition(i))) {
+                spinner.setSelection(i);
+                TestSupport.waitUntil("the chosen " + item, () -> spinner.getSelectedView() != null
+                        && item.equals(((TextView) spinner.getSelectedView()).getText().toString()));
+                return;
+            }
+        }
+        throw new AssertionError(item + " is not listed");
+    }
+
+    /** Sets the address, the card (billed to the shipping address) and waits for the default quote. */
+    static void readyToOrder(ActivityController<OrderSummaryActivity> summary) {
+        ActivityController<DeliverToActivity> deliverTo = open(summary.get(), R.id.deliver_btn, DeliverToActivity.class);
+        enterAddress(deliverTo.get(), "Ada Lovelace", "1 Main St", "Springfield", "IL", "62701");
+        back(deliverTo, summary);
+        ActivityController<CreditCardActivity> card = open(summary.get(), R.id.payment_btn, CreditCardActivity.class);
+        enterCard(card.get(), "4242 4242 4242 4242");
+        ((android.support.v4.view.ViewPager) card.get().findViewById(R.id.viewpager)).setCurrentItem(0);
+        back(card, summary);
+        TestSupport.waitUntil("the order to be ready", () -> summary.get().findViewById(R.id.place_order_btn).isClickable());
+    }
+
+    static void enterCard(Activity screen, String number) {
+        ((EditText) screen.findViewById(R.id.credit_card_number)).setText(number);
+        ((EditText) screen.findViewById(R.id.credit_card_month)).setText("12");
+        ((EditText) screen.findViewById(R.id.credit_card_year)).setText("2099");
+        ((EditText) screen.findViewById(R.id.credit_card_cvv)).setText("123");
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    static int textColor(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getCurrentTextColor();
+    }
+}

@@ -1,0 +1,107 @@
+package com.brarodor.impressed.activities.checkout;
+
+import static com.brarodor.impressed.activities.checkout.CheckoutSupport.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Application;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.brarodor.impressed.R;
+import com.brarodor.impressed.TestSupport;
+import com.brarodor.impressed.managers.CartManager;
+import com.brarodor.impressed.managers.OrderSessionManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** J36: the shipping address, and J37: the shipping method. */
+@RunWith(RobolectricTestRunner.class)
+public class DeliverToActivityTest {
+
+    private Application app;
+    private ActivityController<OrderSummaryActivity> summary;
+    private int red;
+
+    @Before
+    public void setUp() throws Exception {
+        app = CheckoutSupport.shopper();
+        new CartManager(app).addStockItemToCart(CheckoutSupport.product("104"));
+        summary = CheckoutSupport.summaryFromCart();
+        red = ContextCompat.getColor(app, R.color.launchpadRedColor);
+    }
+
+    private static int hintColor(DeliverToActivity screen, int id) {
+        return ((EditText) screen.findViewById(id)).getCurrentHintTextColor();
+    }
+
+    @Test
+    public void anAddressWithoutCityIsFlaggedAndAFullOneGetsShippingQuotes() {
+        ActivityController<DeliverToActivity> deliverTo = CheckoutSupport.open(summary.get(), R.id.deliver_btn, DeliverToActivity.class);
+        CheckoutSupport.enterAddress(deliverTo.get(), "Ada Lovelace", "1 Main St", "", "IL", "62701");
+        deliverTo.get().findViewById(R.id.save_btn).performClick();
+
+        assertEquals(red, hintColor(deliverTo.get(), R.id.deliver_city));
+        assertFalse(red == hintColor(deliverTo.get(), R.id.deliver_full_name));
+        assertEquals(View.VISIBLE, deliverTo.get().findViewById(R.id.warning_toolbar).getVisibility());
+        CheckoutSupport.back(deliverTo, summary);
+        // kept, but flagged: the summary still asks for an address and fetches no quote
+        assertEquals(app.getString(R.string.add_shipping_address), text(summary.get(), R.id.deliver_to_address));
+        assertEquals("Not a valid shipping address", text(summary.get(), R.id.shipping_method_name));
+
+        deliverTo = CheckoutSupport.open(summary.get(), R.id.deliver_btn, DeliverToActivity.class);
+        assertEquals("Ada Lovelace", text(deliverTo.get(), R.id.deliver_full_name));
+        ((EditText) deliverTo.get().findViewById(R.id.deliver_city)).setText("Springfield");
+        deliverTo.get().findViewById(R.id.save_btn).performClick();
+        assertEquals(View.GONE, deliverTo.get().findViewById(R.id.warning_toolbar).getVisibility());
+        CheckoutSupport.back(deliverTo, summary);
+
+        TestSupport.waitUntil("the default quote", () -> text(summary.get(), R.id.shipping_method_name).equals("Standard Shipping"));
+        assertEquals("4.99", text(summary.get(), R.id.shipping_method_total));
+        assertEquals(2, OrderSessionManager.getInstance(app).currentOrderSession().getAvailiableShippingQuotes().size());
+    }
+
+    @Test
+    public void theShippingScreenChangesTheQuote() {
+        ActivityController<DeliverToActivity> deliverTo = CheckoutSupport.open(summary.get(), R.id.deliver_btn, DeliverToActivity.class);
+        CheckoutSupport.enterAddress(deliverTo.get(), "Ada Lovelace", "1 Main St", "Springfield", "IL", "62701");
+        CheckoutSupport.back(deliverTo, summary);
+        TestSupport.waitUntil("the quotes", () -> summary.get().findViewById(R.id.shipping_btn).isClickable()
+                && OrderSessionManager.getInstance(app).currentOrderSession().getAvailiableShippingQuotes().last().getPrice() > 0);
+
+        ActivityController<ShippingActivity> shipping = CheckoutSupport.open(summary.get(), R.id.shipping_btn, ShippingActivity.class);
+        android.widget.ListView methods = (android.widget.ListView) shipping.get().findViewById(R.id.shipping_list);
+        assertEquals(2, methods.getCount());
+        methods.performItemClick(null, 1, 1);
+        CheckoutSupport.back(shipping, summary);
+
+        assertEquals("Express Shipping", text(summary.get(), R.id.shipping_method_name));
+        assertEquals("14.99", text(summary.get(), R.id.shipping_method_total));
+        // 7.50 + 14.99 + tax 0.60 and 1.20
+        assertEquals("$24.29", text(summary.get(), R.id.subtotal_total));
+    }
+
+    @Test
+    public void aShortZipIsEmptiedAUsStateIsRequiredAndACountryMustBeChosen() {
+        ActivityController<DeliverToActivity> deliverTo = CheckoutSupport.open(summary.get(), R.id.deliver_btn, DeliverToActivity.class);
+        DeliverToActivity screen = deliverTo.get();
+        CheckoutSupport.enterAddress(screen, "Ada Lovelace", "1 Main St", "Springfield", "", "6270");
+
+        // the live filter drops each character that the region's pattern refuses
+        assertEquals("", text(screen, R.id.deliver_postal_code));
+        screen.findViewById(R.id.save_btn).performClick();
+        assertEquals(red, hintColor(screen, R.id.deliver_postal_code));
+        assertEquals(red, hintColor(screen, R.id.deliver_state_province));
+
+        CheckoutSupport.choose((Spinner) screen.findViewById(R.id.deliver_country), "Choose Country");
+        screen.findViewById(R.id.save_btn).performClick();
+        assertEquals("Please select a country", ShadowToast.getTextOfLatestToast());
+    }
+}

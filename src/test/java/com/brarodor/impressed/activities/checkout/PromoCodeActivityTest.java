@@ -1,0 +1,59 @@
+package com.brarodor.impressed.activities.checkout;
+
+import static com.brarodor.impressed.activities.checkout.CheckoutSupport.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Application;
+import android.view.View;
+import android.widget.EditText;
+
+import com.brarodor.impressed.R;
+import com.brarodor.impressed.TestSupport;
+import com.brarodor.impressed.managers.CartManager;
+import com.brarodor.impressed.managers.OrderSessionManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** J40: promo codes. */
+@RunWith(RobolectricTestRunner.class)
+public class PromoCodeActivityTest {
+
+    @Test
+    public void validInvalidAndExpiredCodesGiveTheirTextsAndTotals() throws Exception {
+        Application app = CheckoutSupport.shopper();
+        new CartManager(app).addStockItemToCart(CheckoutSupport.product("104"));
+        new CartManager(app).addStockItemToCart(CheckoutSupport.product("104"));
+        ActivityController<OrderSummaryActivity> summary = CheckoutSupport.summaryFromCart();
+        assertEquals("$16.20", text(summary.get(), R.id.subtotal_total));
+        ActivityController<PromoCodeActivity> promo = CheckoutSupport.open(summary.get(), R.id.promo_codes_btn, PromoCodeActivity.class);
+        PromoCodeActivity screen = promo.get();
+        EditText code = (EditText) screen.findViewById(R.id.promo_code_edit_text);
+
+        code.setText("XYZ");
+        screen.findViewById(R.id.promo_code_apply).performClick();
+        TestSupport.waitUntil("the refusal", () -> text(screen, R.id.promo_code_effect).equals(app.getString(R.string.invalid_code)));
+        code.setText("SUMMER10");
+        screen.findViewById(R.id.promo_code_apply).performClick();
+        TestSupport.waitUntil("the refusal", () -> text(screen, R.id.promo_code_effect).equals(app.getString(R.string.expired_promo)));
+        assertNull(OrderSessionManager.getInstance(app).currentOrderSession().getDiscount().getPromo());
+        code.setText("SAVE15");
+        screen.findViewById(R.id.promo_code_apply).performClick();
+        TestSupport.waitUntil("the promotion", () -> text(screen, R.id.promo_code_effect).equals("%15 off the order"));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.promo_code_clear).getVisibility());
+        CheckoutSupport.back(promo, summary);
+
+        // 15 % of 15.00 off; the tax stays
+        assertEquals("- $2.25", text(summary.get(), R.id.promo_codes_value));
+        assertEquals("$13.95", text(summary.get(), R.id.subtotal_total));
+
+        promo = CheckoutSupport.open(summary.get(), R.id.promo_codes_btn, PromoCodeActivity.class);
+        assertEquals("SAVE15", text(promo.get(), R.id.promo_code_edit_text));
+        promo.get().findViewById(R.id.promo_code_clear).performClick();
+        CheckoutSupport.back(promo, summary);
+        assertEquals("$16.20", text(summary.get(), R.id.subtotal_total));
+    }
+}
