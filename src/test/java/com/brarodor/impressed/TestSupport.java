@@ -72,10 +72,11 @@ public final class TestSupport {
             BackendServer server = new BackendServer();
             try {
                 server.start();
+                backend = server;
             } catch (BindException alreadyRunning) {
-                // another Robolectric sandbox of this JVM started it
+                // another sandbox or JVM serves the same data; the next test tries again, as
+                // that JVM may end first
             }
-            backend = server;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

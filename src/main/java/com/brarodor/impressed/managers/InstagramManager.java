@@ -63,7 +63,6 @@ public class InstagramManager {
         return new SpokeRequest.Completion() {
             @Override
             public void onCompletion(SpokeRequest caller, Object error) {
-                System.out.println("SOCIALDEBUG ig " + error + " " + ((SpokeURLRequest)caller).getResponse()); if (error instanceof Throwable) ((Throwable) error).printStackTrace(System.out);
                 try {
                     JSONObject responseObject = new JSONObject(((SpokeURLRequest)caller).getResponse());
                     JSONObject metaObject = responseObject.getJSONObject("meta");

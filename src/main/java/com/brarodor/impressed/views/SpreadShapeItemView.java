@@ -113,9 +113,13 @@ public class SpreadShapeItemView extends SpreadItemView {
 
     public void changeColor(){
         RealmString oldVal = this.backgroundColor;
-        int index = mLayoutShapeItem.getBackgroundColors().indexOf(oldVal);
-        // Moves to the next allowed colour and wraps after the last. If indexOf returns -1, the
-        // cycle restarts at index 0.
+        // Found by value: a colour read back from the spread item is a copy, not a list element.
+        int index = -1;
+        for (int i = 0; i < mLayoutShapeItem.getBackgroundColors().size(); i++) {
+            if (mLayoutShapeItem.getBackgroundColors().get(i).getVal().equals(oldVal.getVal())) index = i;
+        }
+        // Moves to the next allowed colour and wraps after the last. A colour not in the list
+        // restarts the cycle at index 0.
         index = (index + 1) % mLayoutShapeItem.getBackgroundColors().size();
         RealmString newColor = mLayoutShapeItem.getBackgroundColors().get(index);
         this.backgroundColor = newColor;

@@ -57,9 +57,9 @@ public class CreateAccountFacebookTest {
     public void aFacebookUserWithoutAnEmailIsToldSoAndSignedOut() throws Exception {
         activity.findViewById(R.id.btn_login_with_facebook).performClick();
         TestSupport.signInToFacebook(activity, SocialServer.BEN);
-        TestSupport.waitUntil("the alert", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        TestSupport.waitUntil("the alert", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "No Valid Email".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
 
-        assertEquals("No Valid Email", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         assertNull(AccessToken.getCurrentAccessToken());
         assertFalse(new SessionManager(activity).isLoggedIn());
         assertFalse(activity.isFinishing());

@@ -112,7 +112,7 @@ public class SocialPhotoSourcesTest {
                 && ((PhotosFragment.ImagePath) grid.getChildAt(0).getTag(R.string.photo_path_key)).getPathOnDevice().startsWith("/"));
         String path = ((PhotosFragment.ImagePath) grid.getChildAt(0).getTag(R.string.photo_path_key)).getPathOnDevice();
         grid.performItemClick(grid.getChildAt(0), 0, 0);
-        TestSupport.waitUntil("the photo on a spread", () -> editor.getHighlightedPhotos().contains(path));
+        TestSupport.waitUntil("the photo on a spread", () -> editor.getPhotoPathsInBook().contains(path));
         return path;
     }
 
