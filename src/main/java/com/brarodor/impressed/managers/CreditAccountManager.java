@@ -131,7 +131,8 @@ public class CreditAccountManager {
                             if (context instanceof CreditsActivity) {
                                 ((CreditsActivity) context).updateCreditAmount();
                             } else {
-                                ((UseCreditsActivity) context).updateCreditAmount(0);
+                                // The server's balance still holds the credits applied to this order.
+                                ((UseCreditsActivity) context).updateCreditAmount(-OrderSessionManager.getInstance(context).currentOrderSession().getDiscount().getAccountCredits());
                             }
                         }
                     } else {
@@ -241,7 +242,7 @@ public class CreditAccountManager {
 
                             ((CreditsActivity) context).updateCreditAmount();
                         } else if (context instanceof UseCreditsActivity) {
-                            ((UseCreditsActivity) context).updateCreditAmount(0);
+                            ((UseCreditsActivity) context).updateCreditAmount(-OrderSessionManager.getInstance(context).currentOrderSession().getDiscount().getAccountCredits());
                         }
                     }
                     else {
