@@ -71,7 +71,8 @@ public class BookPreviewActivityTest {
         return editor;
     }
 
-    static String photo(String name) throws IOException {
+    /** A portrait photo file, as the device source hands its paths on. */
+    public static String photo(String name) throws IOException {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name + ".png");
         Bitmap bitmap = Bitmap.createBitmap(1200, 1600, Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(file)) {

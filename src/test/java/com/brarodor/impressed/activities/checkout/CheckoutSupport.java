@@ -57,9 +57,6 @@ import org.robolectric.android.controller.ActivityController;
 /** The checkout tests' start: a logged-in shopper in region "4" with a cart, and the screens reached from it. */
 final class CheckoutSupport {
 
-    /** The last summary opened; the event bus would still hand it the next test's events. */
-    private static OrderSummaryActivity lastSummary;
-
     private CheckoutSupport() {
     }
 
@@ -70,13 +67,10 @@ final class CheckoutSupport {
      */
     static Application shopper() throws ReflectiveOperationException {
         TestSupport.startBackend();
-        if (lastSummary != null && EventBus.getDefault().isRegistered(lastSummary)) {
-            EventBus.getDefault().unregister(lastSummary);
-        }
+        // the summaries of earlier tests, still on the event bus, would get this test's events
+        forget(EventBus.class, "defaultInstance");
         for (Class<?> singleton : new Class<?>[] {OrderSessionManager.class, CreditCardManager.class, S3ObjectManager.class}) {
-            Field instance = singleton.getDeclaredField("mInstance");
-            instance.setAccessible(true);
-            instance.set(null, null);
+            forget(singleton, "mInstance");
         }
         StripeTestPayments.answerWithToken(null);
         Application app = RuntimeEnvironment.getApplication();
@@ -84,6 +78,12 @@ final class CheckoutSupport {
         new ProductManager(app).updateProducts();
         TestSupport.waitUntil("the products", () -> Realm.getDefaultInstance().where(Product.class).findAll().size() == 4);
         return app;
+    }
+
+    private static void forget(Class<?> owner, String staticField) throws ReflectiveOperationException {
+        Field field = owner.getDeclaredField(staticField);
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     static Product product(String productId) {
@@ -156,9 +156,7 @@ final class CheckoutSupport {
     static ActivityController<OrderSummaryActivity> summaryFromCart() {
         CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
         cart.findViewById(R.id.continue_button).performClick();
-        ActivityController<OrderSummaryActivity> summary = Robolectric.buildActivity(OrderSummaryActivity.class, shadowOf(cart).getNextStartedActivity()).setup();
-        lastSummary = summary.get();
-        return summary;
+        return Robolectric.buildActivity(OrderSummaryActivity.class, shadowOf(cart).getNextStartedActivity()).setup();
     }
 
     /** Taps a row of the screen and opens the screen it starts. */
@@ -209,7 +207,9 @@ final class CheckoutSupport {
         enterCard(card.get(), "4242 4242 4242 4242");
         ((android.support.v4.view.ViewPager) card.get().findViewById(R.id.viewpager)).setCurrentItem(0);
         back(card, summary);
+        try {
         TestSupport.waitUntil("the order to be ready", () -> summary.get().findViewById(R.id.place_order_btn).isClickable());
+        } catch (AssertionError e) { OrderSummaryActivity s = summary.get(); throw new AssertionError(text(s, R.id.deliver_to_address) + "|" + text(s, R.id.payment_details) + "|" + text(s, R.id.email_address) + "|" + text(s, R.id.shipping_method_name), e); }
     }
 
     static void enterCard(Activity screen, String number) {

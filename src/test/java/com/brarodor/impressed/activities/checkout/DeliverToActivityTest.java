@@ -55,6 +55,7 @@ public class DeliverToActivityTest {
         // kept, but flagged: the summary still asks for an address and fetches no quote
         assertEquals(app.getString(R.string.add_shipping_address), text(summary.get(), R.id.deliver_to_address));
         assertEquals("Not a valid shipping address", text(summary.get(), R.id.shipping_method_name));
+        assertEquals(View.GONE, summary.get().findViewById(R.id.shipping_loading).getVisibility());
 
         deliverTo = CheckoutSupport.open(summary.get(), R.id.deliver_btn, DeliverToActivity.class);
         assertEquals("Ada Lovelace", text(deliverTo.get(), R.id.deliver_full_name));

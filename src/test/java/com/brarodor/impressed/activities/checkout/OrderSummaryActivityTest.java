@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.content.ContextCompat;
 
 import com.brarodor.impressed.R;
@@ -52,6 +54,9 @@ public class OrderSummaryActivityTest {
 
         assertEquals("Ada Lovelace, 1 Main St, Springfield, IL, USA, 62701", text(screen, R.id.deliver_to_address));
         assertFalse(red == textColor(screen, R.id.deliver_to_address));
+        // the red border goes too
+        assertEquals(Color.WHITE, ((ColorDrawable) screen.findViewById(R.id.deliver_btn).getBackground()).getColor());
+        assertEquals(Color.WHITE, ((ColorDrawable) screen.findViewById(R.id.payment_btn).getBackground()).getColor());
         assertEquals("Visa **** 4242", text(screen, R.id.payment_details));
         assertFalse(red == textColor(screen, R.id.payment_details));
         assertEquals("Standard Shipping", text(screen, R.id.shipping_method_name));
