@@ -2,7 +2,6 @@ package com.brarodor.impressed.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,7 +65,7 @@ public class BookPreviewActivityTest {
         // as PhotosFragment hands a tapped photo to the spread fragment
         SpreadFragment spreads = (SpreadFragment) editor.getSupportFragmentManager().findFragmentByTag("SPREAD_FRAGMENT_TAG");
         spreads.addImageToPhotoSpreadItem(photo("cover"));
-        spreads.addSpread();
+        spreads.addSpread(); // as AddPageDialog's "yes" does
         spreads.addImageToPhotoSpreadItem(photo("body"));
         return editor;
     }

@@ -14,11 +14,8 @@ import com.brarodor.impressed.R;
 import com.brarodor.impressed.TestSupport;
 import com.brarodor.impressed.managers.BookManager;
 import com.brarodor.impressed.managers.CartManager;
-import com.brarodor.impressed.managers.CreditCardManager;
-import com.brarodor.impressed.managers.OrderSessionManager;
 import com.brarodor.impressed.managers.PrintPackManager;
 import com.brarodor.impressed.managers.ProductManager;
-import com.brarodor.impressed.managers.S3ObjectManager;
 import com.brarodor.impressed.managers.SessionManager;
 import com.brarodor.impressed.managers.SpreadManager;
 import com.brarodor.impressed.managers.SpreadViewManager;
@@ -39,13 +36,10 @@ import com.brarodor.impressed.views.SpreadPhotoItemView;
 import com.brarodor.impressed.views.SpreadView;
 import com.stripe.android.StripeTestPayments;
 
-import de.greenrobot.event.EventBus;
-
 import io.realm.Realm;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -62,28 +56,17 @@ final class CheckoutSupport {
 
     /**
      * Registers and logs in a new user and loads the regions and products from the back end as the
-     * loading screen does. The app's singletons outlive a test in Robolectric's sandbox, so they are
-     * forgotten first, as a new process would start without them.
+     * loading screen does.
      */
-    static Application shopper() throws ReflectiveOperationException {
+    static Application shopper() {
         TestSupport.startBackend();
-        // the summaries of earlier tests, still on the event bus, would get this test's events
-        forget(EventBus.class, "defaultInstance");
-        for (Class<?> singleton : new Class<?>[] {OrderSessionManager.class, CreditCardManager.class, S3ObjectManager.class}) {
-            forget(singleton, "mInstance");
-        }
+        TestSupport.forgetSingletons();
         StripeTestPayments.answerWithToken(null);
         Application app = RuntimeEnvironment.getApplication();
         TestSupport.registerAndLogIn(app);
         new ProductManager(app).updateProducts();
         TestSupport.waitUntil("the products", () -> Realm.getDefaultInstance().where(Product.class).findAll().size() == 4);
         return app;
-    }
-
-    private static void forget(Class<?> owner, String staticField) throws ReflectiveOperationException {
-        Field field = owner.getDeclaredField(staticField);
-        field.setAccessible(true);
-        field.set(null, null);
     }
 
     static Product product(String productId) {
