@@ -234,9 +234,9 @@ public class SpreadItemManager {
                 color = color.substring(2,8);
             }
             for (RealmString rs : scopeParams) {
-                // Parameters are lowercased before comparing and the color is not. Any match gives
-                // true; an empty list gives false.
-                if (rs.getVal().toLowerCase().equals(color)) {
+                // Parameters and color are lowercased before comparing. Any match gives true; an
+                // empty list gives false.
+                if (rs.getVal().toLowerCase().equals(color.toLowerCase())) {
                     ret = true;
                 }
             }
