@@ -1,0 +1,49 @@
+package com.brarodor.impressed;
+
+import com.android.volley.RequestQueue;
+import com.brarodor.impressed.network.NetworkManager;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
+/**
+ * The application of every Robolectric test (Robolectric takes the "Test" + application class of
+ * the manifest's package). Each test is a new start of the app, as a new process would be: the
+ * app's singletons, which keep a context, a Realm and the objects of the test before, start empty,
+ * and no answer to a request of the test before is delivered.
+ */
+public class TestImpressedApplication extends ImpressedApplication {
+
+    private static final String[] SINGLETONS = {
+            "helpers.AlertHelper", "helpers.CountryCodeHelper", "helpers.CurrentSessionHelper",
+            "helpers.FileHelper", "helpers.SpreadViewHelper", "helpers.ValidateInputHelper",
+            "managers.CreditAccountManager", "managers.CreditCardManager", "managers.LoginActivityManager",
+            "managers.OrderSessionManager", "managers.PrintPackManager", "managers.ProductManager",
+            "managers.ProductStateManager", "managers.S3ObjectManager", "network.ImageNetworkQueue",
+            "network.requests.AmazonS3Client", "parsers.LandingPageParser", "parsers.ProductsParser",
+            "parsers.RegionParser", "parsers.ShippingMethodParser", "parsers.ShippingQuoteParser"};
+
+    @Override
+    public void onCreate() {
+        try {
+            Field queue = NetworkManager.class.getDeclaredField("networkQueue");
+            queue.setAccessible(true);
+            if (queue.get(null) != null) {
+                ((RequestQueue) queue.get(null)).cancelAll(request -> true);
+            }
+            for (String name : SINGLETONS) {
+                Class<?> singleton = Class.forName("com.brarodor.impressed." + name);
+                for (Field field : singleton.getDeclaredFields()) {
+                    if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
+                            && field.getType() == singleton) {
+                        field.setAccessible(true);
+                        field.set(null, null);
+                    }
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        super.onCreate();
+    }
+}
