@@ -3,6 +3,8 @@ package com.brarodor.impressed;
 import com.android.volley.RequestQueue;
 import com.brarodor.impressed.network.NetworkManager;
 
+import de.greenrobot.event.EventBus;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 
@@ -10,7 +12,8 @@ import java.lang.reflect.Modifier;
  * The application of every Robolectric test (Robolectric takes the "Test" + application class of
  * the manifest's package). Each test is a new start of the app, as a new process would be: the
  * app's singletons, which keep a context, a Realm and the objects of the test before, start empty,
- * and no answer to a request of the test before is delivered.
+ * so does the event bus, on which the screens of the test before are still registered, and no
+ * answer to a request of the test before is delivered.
  */
 public class TestImpressedApplication extends ImpressedApplication {
 
@@ -31,6 +34,9 @@ public class TestImpressedApplication extends ImpressedApplication {
             if (queue.get(null) != null) {
                 ((RequestQueue) queue.get(null)).cancelAll(request -> true);
             }
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
             for (String name : SINGLETONS) {
                 Class<?> singleton = Class.forName("com.brarodor.impressed." + name);
                 for (Field field : singleton.getDeclaredFields()) {

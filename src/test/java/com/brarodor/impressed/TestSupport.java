@@ -21,10 +21,7 @@ import com.brarodor.impressed.activities.BookEditActivity;
 import com.brarodor.impressed.activities.LoadingActivity;
 import com.brarodor.impressed.activities.ProductOverviewActivity;
 import com.brarodor.impressed.backend.BackendServer;
-import com.brarodor.impressed.managers.CreditCardManager;
-import com.brarodor.impressed.managers.OrderSessionManager;
 import com.brarodor.impressed.managers.ProductStateManager;
-import com.brarodor.impressed.managers.S3ObjectManager;
 import com.brarodor.impressed.managers.SessionManager;
 import com.brarodor.impressed.managers.UserSettingsManager;
 import com.brarodor.impressed.network.NetworkManager;
@@ -39,12 +36,9 @@ import com.facebook.AccessTokenSource;
 import com.facebook.FacebookActivity;
 import com.facebook.FacebookSdk;
 
-import de.greenrobot.event.EventBus;
-
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.BindException;
 import java.security.GeneralSecurityException;
@@ -243,22 +237,5 @@ public final class TestSupport {
         ActivityController<BookEditActivity> editor = Robolectric.buildActivity(BookEditActivity.class, shadowOf(overview).getNextStartedActivity()).setup().visible();
         waitUntil("the spreads", () -> editor.get().getTotalNumberOfPhotos() > 0);
         return editor;
-    }
-
-    /**
-     * Forgets what the app keeps in static fields, as a new process starts without it: the order
-     * session, card and S3 key singletons, which hold the context and Realm of the test that made
-     * them, and the event bus, on which earlier tests' screens are still registered.
-     */
-    public static void forgetSingletons() {
-        try {
-            for (Class<?> owner : new Class<?>[] {OrderSessionManager.class, CreditCardManager.class, S3ObjectManager.class, EventBus.class}) {
-                Field field = owner.getDeclaredField(owner == EventBus.class ? "defaultInstance" : "mInstance");
-                field.setAccessible(true);
-                field.set(null, null);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -60,7 +61,6 @@ final class CheckoutSupport {
      */
     static Application shopper() {
         TestSupport.startBackend();
-        TestSupport.forgetSingletons();
         StripeTestPayments.answerWithToken(null);
         Application app = RuntimeEnvironment.getApplication();
         TestSupport.registerAndLogIn(app);
@@ -188,11 +188,9 @@ final class CheckoutSupport {
         back(deliverTo, summary);
         ActivityController<CreditCardActivity> card = open(summary.get(), R.id.payment_btn, CreditCardActivity.class);
         enterCard(card.get(), "4242 4242 4242 4242");
-        ((android.support.v4.view.ViewPager) card.get().findViewById(R.id.viewpager)).setCurrentItem(0);
+        ((TabLayout) card.get().findViewById(R.id.sliding_tabs)).getTabAt(0).select();
         back(card, summary);
-        try {
         TestSupport.waitUntil("the order to be ready", () -> summary.get().findViewById(R.id.place_order_btn).isClickable());
-        } catch (AssertionError e) { OrderSummaryActivity s = summary.get(); throw new AssertionError(text(s, R.id.deliver_to_address) + "|" + text(s, R.id.payment_details) + "|" + text(s, R.id.email_address) + "|" + text(s, R.id.shipping_method_name), e); }
     }
 
     static void enterCard(Activity screen, String number) {

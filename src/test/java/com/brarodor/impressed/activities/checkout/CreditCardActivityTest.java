@@ -13,8 +13,11 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.brarodor.impressed.R;
+import com.brarodor.impressed.TestSupport;
 import com.brarodor.impressed.managers.CartManager;
 import com.brarodor.impressed.managers.CreditCardManager;
+import com.brarodor.impressed.managers.OrderSessionManager;
+import com.brarodor.impressed.managers.SessionManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,5 +87,28 @@ public class CreditCardActivityTest {
         assertFalse(red == textColor(screen, R.id.credit_card_number));
         assertFalse(red == textColor(screen, R.id.credit_card_cvv));
         assertNull(CreditCardManager.getInstance().getCard());
+    }
+
+    @Test
+    public void billingToAnotherRegionSwitchesTheOrderToItAndRequotesShipping() {
+        ActivityController<DeliverToActivity> deliverTo = CheckoutSupport.open(summary.get(), R.id.deliver_btn, DeliverToActivity.class);
+        CheckoutSupport.enterAddress(deliverTo.get(), "Ada Lovelace", "1 Main St", "Springfield", "IL", "62701");
+        CheckoutSupport.back(deliverTo, summary);
+        TestSupport.waitUntil("the quote", () -> text(summary.get(), R.id.shipping_method_total).equals("4.99"));
+        ActivityController<CreditCardActivity> card = CheckoutSupport.open(summary.get(), R.id.payment_btn, CreditCardActivity.class);
+        CreditCardActivity screen = card.get();
+        CheckoutSupport.enterCard(screen, "4242 4242 4242 4242");
+        // the separate billing address, the page shown first
+        ((EditText) screen.findViewById(R.id.billing_full_name)).setText("Ada Lovelace");
+        ((EditText) screen.findViewById(R.id.billing_address_1)).setText("1 King St");
+        ((EditText) screen.findViewById(R.id.billing_city)).setText("Toronto");
+        ((EditText) screen.findViewById(R.id.billing_state_province)).setText("ON");
+        CheckoutSupport.choose((Spinner) screen.findViewById(R.id.billing_country), "Canada");
+        ((EditText) screen.findViewById(R.id.billing_postal_code)).setText("M5H 2N2");
+        CheckoutSupport.back(card, summary);
+
+        assertEquals("5", new SessionManager(app).getRegionId());
+        TestSupport.waitUntil("the Canadian price", () -> text(summary.get(), R.id.review_cart_total).equals("8.50"));
+        assertEquals("5", OrderSessionManager.getInstance(app).currentOrderSession().getRegionId());
     }
 }

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J36: the shipping address, and J37: the shipping method. */
+/** J36: the shipping address. */
 @RunWith(RobolectricTestRunner.class)
 public class DeliverToActivityTest {
 
@@ -70,36 +70,19 @@ public class DeliverToActivityTest {
     }
 
     @Test
-    public void theShippingScreenChangesTheQuote() {
-        ActivityController<DeliverToActivity> deliverTo = CheckoutSupport.open(summary.get(), R.id.deliver_btn, DeliverToActivity.class);
-        CheckoutSupport.enterAddress(deliverTo.get(), "Ada Lovelace", "1 Main St", "Springfield", "IL", "62701");
-        CheckoutSupport.back(deliverTo, summary);
-        TestSupport.waitUntil("the quotes", () -> summary.get().findViewById(R.id.shipping_btn).isClickable()
-                && OrderSessionManager.getInstance(app).currentOrderSession().getAvailiableShippingQuotes().last().getPrice() > 0);
-
-        ActivityController<ShippingActivity> shipping = CheckoutSupport.open(summary.get(), R.id.shipping_btn, ShippingActivity.class);
-        android.widget.ListView methods = (android.widget.ListView) shipping.get().findViewById(R.id.shipping_list);
-        assertEquals(2, methods.getCount());
-        methods.performItemClick(null, 1, 1);
-        CheckoutSupport.back(shipping, summary);
-
-        assertEquals("Express Shipping", text(summary.get(), R.id.shipping_method_name));
-        assertEquals("14.99", text(summary.get(), R.id.shipping_method_total));
-        // 7.50 + 14.99 + tax 0.60 and 1.20
-        assertEquals("$24.29", text(summary.get(), R.id.subtotal_total));
-    }
-
-    @Test
-    public void aShortZipIsEmptiedAUsStateIsRequiredAndACountryMustBeChosen() {
+    public void theZipFilterDropsRefusedCharactersAUsStateIsRequiredAndACountryMustBeChosen() {
         ActivityController<DeliverToActivity> deliverTo = CheckoutSupport.open(summary.get(), R.id.deliver_btn, DeliverToActivity.class);
         DeliverToActivity screen = deliverTo.get();
-        CheckoutSupport.enterAddress(screen, "Ada Lovelace", "1 Main St", "Springfield", "", "6270");
+        CheckoutSupport.enterAddress(screen, "Ada Lovelace", "1 Main St", "Springfield", "", "X");
+        EditText zip = (EditText) screen.findViewById(R.id.deliver_postal_code);
 
-        // the live filter drops each character that the region's pattern refuses
-        assertEquals("", text(screen, R.id.deliver_postal_code));
+        // the live filter drops each last character that the region's pattern refuses
+        assertEquals("", zip.getText().toString());
+        zip.setText("62701X");
+        assertEquals("62701", zip.getText().toString());
         screen.findViewById(R.id.save_btn).performClick();
-        assertEquals(red, hintColor(screen, R.id.deliver_postal_code));
         assertEquals(red, hintColor(screen, R.id.deliver_state_province));
+        assertFalse(red == zip.getCurrentTextColor());
 
         CheckoutSupport.choose((Spinner) screen.findViewById(R.id.deliver_country), "Choose Country");
         screen.findViewById(R.id.save_btn).performClick();

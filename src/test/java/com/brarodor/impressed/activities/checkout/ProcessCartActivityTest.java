@@ -2,7 +2,6 @@ package com.brarodor.impressed.activities.checkout;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,7 +77,8 @@ public class ProcessCartActivityTest {
 
         TestSupport.waitUntil("the order", () -> screen.findViewById(R.id.order_complete).getVisibility() == View.VISIBLE
                 || ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertNull(ShadowAlertDialog.getLatestAlertDialog() == null ? null : shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
+        assertNull(error == null ? null : shadowOf(error).getMessage().toString(), error);
         Realm realm = Realm.getDefaultInstance();
         Photo photo = realm.where(Photo.class).findFirst();
         S3Object upload = photo.getOrigin().getS3Object();
@@ -91,5 +91,19 @@ public class ProcessCartActivityTest {
         assertTrue(realm.where(PrintPack.class).findFirst().getPublicId().matches("\\d+"));
         assertEquals(0, new CartManager(app).getItemNumberInCart());
         assertNull(OrderSessionManager.getInstance(app).currentOrderSession().getPaymentInfo());
+    }
+
+    @Test
+    public void aMissingPhotoFileStopsThePaidOrderWithItsNameAndKeepsTheCart() {
+        StripeTestPayments.answerWithToken("tok_test_visa");
+        TestSupport.startS3();
+        File photo = new File(Realm.getDefaultInstance().where(Photo.class).findFirst().getOrigin().getIdentifier());
+        photo.delete();
+
+        placeOrder();
+
+        TestSupport.waitUntil("the error", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Error with the filename: " + photo.getAbsolutePath(), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(2, new CartManager(app).getItemNumberInCart());
     }
 }

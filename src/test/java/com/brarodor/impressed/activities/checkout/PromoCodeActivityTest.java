@@ -12,6 +12,13 @@ import com.brarodor.impressed.R;
 import com.brarodor.impressed.TestSupport;
 import com.brarodor.impressed.managers.CartManager;
 import com.brarodor.impressed.managers.OrderSessionManager;
+import com.brarodor.impressed.managers.SessionManager;
+import com.brarodor.impressed.models.realm.Contact;
+import com.brarodor.impressed.models.realm.cart.PromoCode;
+import com.brarodor.impressed.network.NetworkManager;
+import com.brarodor.impressed.network.requests.PromotionRequest;
+
+import io.realm.Realm;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,5 +62,40 @@ public class PromoCodeActivityTest {
         promo.get().findViewById(R.id.promo_code_clear).performClick();
         CheckoutSupport.back(promo, summary);
         assertEquals("$16.20", text(summary.get(), R.id.subtotal_total));
+    }
+
+    @Test
+    public void aPromotionStopsAtItsMaximumAndOneOverTheOrderTakesTheTaxOff() {
+        Application app = CheckoutSupport.shopper();
+        CartManager cartManager = new CartManager(app);
+        for (int i = 0; i < 20; i++) {
+            cartManager.addStockItemToCart(CheckoutSupport.product("104"));
+        }
+        Realm realm = Realm.getDefaultInstance();
+        SessionManager session = new SessionManager(app);
+        NetworkManager network = new NetworkManager(app);
+        network.setBasicAuthHeader(NetworkManager.generateAuthHeader(
+                realm.where(Contact.class).equalTo("userId", session.getUserId()).findFirst().getEmail(), session.getApiKey()));
+        PromotionRequest save15 = new PromotionRequest("4", "SAVE15");
+        TestSupport.send(network, save15);
+        OrderSessionManager orderSessionManager = OrderSessionManager.getInstance(app);
+        orderSessionManager.currentOrderSession();
+
+        // stored as the promo code screen stores it
+        realm.beginTransaction();
+        PromoCode promo = realm.copyToRealm(save15.getPromoCode());
+        realm.commitTransaction();
+        orderSessionManager.updatePromoCode(promo);
+        // 15 % of 150.00 is 22.50, over the promotion's maximum of 20
+        assertEquals(20f, orderSessionManager.applyDiscount(), 0.001f);
+        assertEquals(150f - 20f + 12f, orderSessionManager.getPrice(), 0.001f);
+
+        realm.beginTransaction();
+        promo.getOrderDiscount().setPercentage(0);
+        promo.getOrderDiscount().setAmount(160);
+        promo.setMaximumDiscount(0);
+        realm.commitTransaction();
+        assertEquals(-10f, orderSessionManager.getPrice(), 0.001f);
+        assertEquals(0f, orderSessionManager.getTax(), 0.001f);
     }
 }
