@@ -40,10 +40,13 @@ public class TestImpressedApplication extends ImpressedApplication {
             for (String name : SINGLETONS) {
                 Class<?> singleton = Class.forName("com.brarodor.impressed." + name);
                 for (Field field : singleton.getDeclaredFields()) {
-                    if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
-                            && field.getType() == singleton) {
+                    if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
                         field.setAccessible(true);
-                        field.set(null, null);
+                        if (field.getType() == singleton) {
+                            field.set(null, null);
+                        } else if (field.getType() == boolean.class) {
+                            field.set(null, false);
+                        }
                     }
                 }
             }

@@ -16,7 +16,6 @@ import com.brarodor.impressed.R;
 import com.brarodor.impressed.TestSupport;
 import com.brarodor.impressed.activities.checkout.CartActivity;
 import com.brarodor.impressed.fragments.SpreadFragment;
-import com.brarodor.impressed.managers.ProductStateManager;
 import com.brarodor.impressed.models.realm.Book;
 import com.brarodor.impressed.models.realm.Spread;
 import com.brarodor.impressed.views.SpreadView;
@@ -41,7 +40,6 @@ public class BookPreviewActivityTest {
     @Before
     public void setUp() {
         TestSupport.startBackend();
-        ProductStateManager.getInstance().setState(ProductStateManager.ProductState.NotUpdated);
         TestSupport.registerAndLogIn(RuntimeEnvironment.getApplication());
     }
 

@@ -23,7 +23,6 @@ import android.widget.TextView;
 import com.brarodor.impressed.R;
 import com.brarodor.impressed.TestSupport;
 import com.brarodor.impressed.helpers.CurrentSessionHelper;
-import com.brarodor.impressed.managers.ProductStateManager;
 import com.brarodor.impressed.managers.SessionManager;
 import com.daimajia.slider.library.SliderLayout;
 
@@ -53,10 +52,6 @@ public class LandingPageActivityTest {
     @Before
     public void setUp() {
         TestSupport.startBackend();
-        // a fresh process: the landing page not yet loaded from the back end, the first app session
-        CurrentSessionHelper.getInstance().setApiLoaded(false);
-        CurrentSessionHelper.getInstance().setFirstAppSession(true);
-        ProductStateManager.getInstance().setState(ProductStateManager.ProductState.NotUpdated);
     }
 
     @Test

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.brarodor.impressed.R;
 import com.brarodor.impressed.TestSupport;
-import com.brarodor.impressed.managers.ProductStateManager;
 import com.brarodor.impressed.models.realm.Book;
 
 import io.realm.Realm;
@@ -33,7 +32,6 @@ public class MyProjectsActivityTest {
     @Before
     public void setUp() {
         TestSupport.startBackend();
-        ProductStateManager.getInstance().setState(ProductStateManager.ProductState.NotUpdated);
         TestSupport.registerAndLogIn(RuntimeEnvironment.getApplication());
     }
 

@@ -12,7 +12,6 @@ import com.brarodor.impressed.R;
 import com.brarodor.impressed.TestSupport;
 import com.brarodor.impressed.activities.checkout.CartActivity;
 import com.brarodor.impressed.managers.CartManager;
-import com.brarodor.impressed.managers.ProductStateManager;
 import com.brarodor.impressed.managers.SessionManager;
 import com.brarodor.impressed.models.realm.Book;
 import com.brarodor.impressed.models.realm.PrintPack;
@@ -35,7 +34,6 @@ public class ProductOverviewActivityTest {
     @Before
     public void setUp() {
         TestSupport.startBackend();
-        ProductStateManager.getInstance().setState(ProductStateManager.ProductState.NotUpdated);
         new SessionManager(RuntimeEnvironment.getApplication()).setRegionId("4");
     }
 

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.brarodor.impressed.R;
 import com.brarodor.impressed.TestSupport;
-import com.brarodor.impressed.managers.ProductStateManager;
 import com.brarodor.impressed.managers.SessionManager;
 import com.brarodor.impressed.models.LandingPageItem;
 import com.daimajia.slider.library.SliderLayout;
@@ -37,7 +36,6 @@ public class ProductSelectionActivityTest {
     @Before
     public void setUp() {
         TestSupport.startBackend();
-        ProductStateManager.getInstance().setState(ProductStateManager.ProductState.NotUpdated);
         new SessionManager(RuntimeEnvironment.getApplication()).setRegionId("4");
         landing = Robolectric.buildActivity(LandingPageActivity.class).setup().get();
     }

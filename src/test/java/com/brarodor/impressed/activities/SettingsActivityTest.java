@@ -31,7 +31,6 @@ public class SettingsActivityTest {
         assertEquals(CreateAccountActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         assertEquals(SettingsActivity.class, LoginActivityManager.getInstance().getNextClass());
         assertTrue(settings.isFinishing());
-        LoginActivityManager.getInstance().setNextClass(null);
 
         TestSupport.registerAndLogIn(RuntimeEnvironment.getApplication());
         settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();

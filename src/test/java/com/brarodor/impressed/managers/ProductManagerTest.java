@@ -15,7 +15,6 @@ import com.brarodor.impressed.models.realm.products.Region;
 
 import io.realm.Realm;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,15 +30,8 @@ public class ProductManagerTest {
     @Before
     public void setUp() {
         TestSupport.startBackend();
-        ProductStateManager.getInstance().setState(ProductStateManager.ProductState.NotUpdated);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         next = new Intent(activity, ProductOverviewActivity.class).putExtra("PRODUCT_ID", "101");
-    }
-
-    @After
-    public void tearDown() {
-        // the state is kept for the whole process, and the next test's Realm is empty
-        ProductStateManager.getInstance().setState(ProductStateManager.ProductState.NotUpdated);
     }
 
     @Test

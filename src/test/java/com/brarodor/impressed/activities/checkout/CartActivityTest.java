@@ -22,7 +22,6 @@ import com.brarodor.impressed.activities.LoadingActivity;
 import com.brarodor.impressed.activities.ProductOverviewActivity;
 import com.brarodor.impressed.fragments.SpreadFragment;
 import com.brarodor.impressed.managers.CartManager;
-import com.brarodor.impressed.managers.ProductStateManager;
 
 import java.io.IOException;
 
@@ -41,7 +40,6 @@ public class CartActivityTest {
     @Before
     public void setUp() {
         TestSupport.startBackend();
-        ProductStateManager.getInstance().setState(ProductStateManager.ProductState.NotUpdated);
         TestSupport.registerAndLogIn(RuntimeEnvironment.getApplication());
     }
 

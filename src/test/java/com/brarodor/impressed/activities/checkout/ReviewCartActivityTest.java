@@ -15,7 +15,6 @@ import android.widget.ListView;
 import com.brarodor.impressed.R;
 import com.brarodor.impressed.TestSupport;
 import com.brarodor.impressed.managers.CartManager;
-import com.brarodor.impressed.managers.ProductStateManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +29,6 @@ public class ReviewCartActivityTest {
     @Before
     public void setUp() {
         TestSupport.startBackend();
-        ProductStateManager.getInstance().setState(ProductStateManager.ProductState.NotUpdated);
         TestSupport.registerAndLogIn(RuntimeEnvironment.getApplication());
     }
 
