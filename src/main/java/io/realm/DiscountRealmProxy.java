@@ -29,18 +29,14 @@ public class DiscountRealmProxy extends Discount
 
         public final long amountIndex;
         public final long percentageIndex;
-        public final long maximumDiscountIndex;
 
         DiscountColumnInfo(String path, Table table) {
-            final Map<String, Long> indicesMap = new HashMap<String, Long>(3);
+            final Map<String, Long> indicesMap = new HashMap<String, Long>(2);
             this.amountIndex = getValidColumnIndex(path, table, "Discount", "amount");
             indicesMap.put("amount", this.amountIndex);
 
             this.percentageIndex = getValidColumnIndex(path, table, "Discount", "percentage");
             indicesMap.put("percentage", this.percentageIndex);
-
-            this.maximumDiscountIndex = getValidColumnIndex(path, table, "Discount", "maximumDiscount");
-            indicesMap.put("maximumDiscount", this.maximumDiscountIndex);
 
             setIndicesMap(indicesMap);
         }
@@ -53,7 +49,6 @@ public class DiscountRealmProxy extends Discount
         List<String> fieldNames = new ArrayList<String>();
         fieldNames.add("amount");
         fieldNames.add("percentage");
-        fieldNames.add("maximumDiscount");
         FIELD_NAMES = Collections.unmodifiableList(fieldNames);
     }
 
@@ -85,24 +80,11 @@ public class DiscountRealmProxy extends Discount
         row.setFloat(columnInfo.percentageIndex, value);
     }
 
-    @Override
-    public float getMaximumDiscount() {
-        realm.checkIfValid();
-        return row.getFloat(columnInfo.maximumDiscountIndex);
-    }
-
-    @Override
-    public void setMaximumDiscount(float value) {
-        realm.checkIfValid();
-        row.setFloat(columnInfo.maximumDiscountIndex, value);
-    }
-
     public static Table initTable(ImplicitTransaction transaction) {
         if (!transaction.hasTable("class_Discount")) {
             Table table = transaction.getTable("class_Discount");
             table.addColumn(ColumnType.FLOAT, "amount", false);
             table.addColumn(ColumnType.FLOAT, "percentage", false);
-            table.addColumn(ColumnType.FLOAT, "maximumDiscount", false);
             table.setPrimaryKey("");
             return table;
         }
@@ -114,11 +96,11 @@ public class DiscountRealmProxy extends Discount
             throw new RealmMigrationNeededException(transaction.getPath(), "The Discount class is missing from the schema for this Realm.");
         }
         Table table = transaction.getTable("class_Discount");
-        if (table.getColumnCount() != 3) {
-            throw new RealmMigrationNeededException(transaction.getPath(), "Field count does not match - expected 3 but was " + table.getColumnCount());
+        if (table.getColumnCount() != 2) {
+            throw new RealmMigrationNeededException(transaction.getPath(), "Field count does not match - expected 2 but was " + table.getColumnCount());
         }
         Map<String, ColumnType> columnTypes = new HashMap<String, ColumnType>();
-        for (long i = 0; i < 3; i++) {
+        for (long i = 0; i < 2; i++) {
             columnTypes.put(table.getColumnName(i), table.getColumnType(i));
         }
 
@@ -141,15 +123,6 @@ public class DiscountRealmProxy extends Discount
         }
         if (table.isColumnNullable(columnInfo.percentageIndex)) {
             throw new RealmMigrationNeededException(transaction.getPath(), "Field 'percentage' does support null values in the existing Realm file. Use corresponding boxed type for field 'percentage' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
-        }
-        if (!columnTypes.containsKey("maximumDiscount")) {
-            throw new RealmMigrationNeededException(transaction.getPath(), "Missing field 'maximumDiscount' in existing Realm file. Either remove field or migrate using io.realm.internal.Table.addColumn().");
-        }
-        if (columnTypes.get("maximumDiscount") != ColumnType.FLOAT) {
-            throw new RealmMigrationNeededException(transaction.getPath(), "Invalid type 'float' for field 'maximumDiscount' in existing Realm file.");
-        }
-        if (table.isColumnNullable(columnInfo.maximumDiscountIndex)) {
-            throw new RealmMigrationNeededException(transaction.getPath(), "Field 'maximumDiscount' does support null values in the existing Realm file. Use corresponding boxed type for field 'maximumDiscount' or migrate using io.realm.internal.Table.convertColumnToNotNullable().");
         }
         return columnInfo;
     }
@@ -179,13 +152,6 @@ public class DiscountRealmProxy extends Discount
                 obj.setPercentage((float) json.getDouble("percentage"));
             }
         }
-        if (json.has("maximumDiscount")) {
-            if (json.isNull("maximumDiscount")) {
-                throw new IllegalArgumentException("Trying to set non-nullable field maximumDiscount to null.");
-            } else {
-                obj.setMaximumDiscount((float) json.getDouble("maximumDiscount"));
-            }
-        }
         return obj;
     }
 
@@ -209,13 +175,6 @@ public class DiscountRealmProxy extends Discount
                 } else {
                     obj.setPercentage((float) reader.nextDouble());
                 }
-            } else if (name.equals("maximumDiscount")) {
-                if (reader.peek() == JsonToken.NULL) {
-                    reader.skipValue();
-                    throw new IllegalArgumentException("Trying to set non-nullable field maximumDiscount to null.");
-                } else {
-                    obj.setMaximumDiscount((float) reader.nextDouble());
-                }
             } else {
                 reader.skipValue();
             }
@@ -236,7 +195,6 @@ public class DiscountRealmProxy extends Discount
         cache.put(newObject, (RealmObjectProxy) realmObject);
         realmObject.setAmount(newObject.getAmount());
         realmObject.setPercentage(newObject.getPercentage());
-        realmObject.setMaximumDiscount(newObject.getMaximumDiscount());
         return realmObject;
     }
 
@@ -250,10 +208,6 @@ public class DiscountRealmProxy extends Discount
         stringBuilder.append(",");
         stringBuilder.append("{percentage:");
         stringBuilder.append(getPercentage());
-        stringBuilder.append("}");
-        stringBuilder.append(",");
-        stringBuilder.append("{maximumDiscount:");
-        stringBuilder.append(getMaximumDiscount());
         stringBuilder.append("}");
         stringBuilder.append("]");
         return stringBuilder.toString();

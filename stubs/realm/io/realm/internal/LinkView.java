@@ -7,16 +7,10 @@ import java.util.List;
 public class LinkView {
 
     private final Table table;
-    private final Table targetTable;
     private final List<Long> targetRowIndices = new ArrayList<Long>();
 
-    LinkView(Table table, Table targetTable) {
+    LinkView(Table table) {
         this.table = table;
-        this.targetTable = targetTable;
-    }
-
-    public Table getTargetTable() {
-        return targetTable;
     }
 
     public synchronized long size() {

@@ -79,7 +79,7 @@ public class Table {
             case DATE:
                 return column.nullable ? null : new Date(0);
             case LINK_LIST:
-                return new LinkView(this, column.target);
+                return new LinkView(this);
             default:
                 return null;
         }

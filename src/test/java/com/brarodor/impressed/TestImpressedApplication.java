@@ -12,8 +12,8 @@ import java.lang.reflect.Modifier;
  * The application of every Robolectric test (Robolectric takes the "Test" + application class of
  * the manifest's package). Each test is a new start of the app, as a new process would be: the
  * app's singletons, which keep a context, a Realm and the objects of the test before, start empty,
- * so does the event bus, on which the screens of the test before are still registered, and no
- * answer to a request of the test before is delivered.
+ * so does the event bus, on which the screens of the test before are still registered, and the
+ * requests go through a new queue, to which nothing of the test before is delivered.
  */
 public class TestImpressedApplication extends ImpressedApplication {
 
@@ -31,8 +31,11 @@ public class TestImpressedApplication extends ImpressedApplication {
         try {
             Field queue = NetworkManager.class.getDeclaredField("networkQueue");
             queue.setAccessible(true);
-            if (queue.get(null) != null) {
-                ((RequestQueue) queue.get(null)).cancelAll(request -> true);
+            RequestQueue requests = (RequestQueue) queue.get(null);
+            if (requests != null) {
+                requests.cancelAll(request -> true);
+                requests.stop();
+                queue.set(null, null);
             }
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);

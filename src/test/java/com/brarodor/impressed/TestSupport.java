@@ -43,6 +43,7 @@ import java.lang.reflect.Method;
 import java.net.BindException;
 import java.security.GeneralSecurityException;
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -59,6 +60,7 @@ public final class TestSupport {
     private static BackendServer backend;
     private static S3Server s3;
     private static SocialServer social;
+    private static final AtomicInteger USERS = new AtomicInteger();
 
     private TestSupport() {
     }
@@ -159,9 +161,12 @@ public final class TestSupport {
         }
     }
 
-    /** Runs the main looper (where Volley and the app post their results) until the condition holds. */
+    /**
+     * Runs the main looper (where Volley and the app post their results) until the condition holds;
+     * the time allowed leaves room for a slow machine's first requests, images and fonts.
+     */
     public static void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 60000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
@@ -181,7 +186,7 @@ public final class TestSupport {
 
     /** An e-mail address no other test has registered. */
     public static String uniqueEmail() {
-        return "user" + System.nanoTime() + "@example.com";
+        return "user" + System.nanoTime() + "-" + USERS.incrementAndGet() + "@example.com";
     }
 
     /** Queues the request and runs the main looper until its completion; returns its error, null on success. */

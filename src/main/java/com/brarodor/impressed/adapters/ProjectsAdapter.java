@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.brarodor.impressed.R;
 import com.brarodor.impressed.activities.BookEditActivity;
-import com.brarodor.impressed.helpers.AnalyticsHelper;
 import com.brarodor.impressed.models.realm.Book;
 import com.brarodor.impressed.models.realm.products.Product;
 import com.brarodor.impressed.views.ProjectsImageView;
@@ -83,7 +82,6 @@ public class ProjectsAdapter extends BaseAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AnalyticsHelper.logEvent("MY_PROJECTS_SCREEN_TAP_PROJECT");
                 Intent intent = new Intent(context, BookEditActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("EDIT_ID", book.getPrivateId());
@@ -96,7 +94,6 @@ public class ProjectsAdapter extends BaseAdapter {
         convertView.findViewById(R.id.project_delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AnalyticsHelper.logEvent("MY_PROJECTS_SCREEN_TAP_DELETE");
                 books.remove(book);
                 realm.beginTransaction();
                 book.removeFromRealm();

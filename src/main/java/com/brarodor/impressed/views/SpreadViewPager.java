@@ -9,10 +9,6 @@ import android.util.AttributeSet;
  */
 public class SpreadViewPager extends ViewPager {
 
-    public SpreadViewPager(Context context) {
-        super(context);
-    }
-
     public SpreadViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -67,7 +67,6 @@ public class BookEditActivityTest {
 
     @After
     public void tearDown() {
-        // the fragments leave the shared event bus
         if (controller != null && !editor.isDestroyed()) {
             controller.pause().stop().destroy();
         }

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookPreviewActivityTest {
@@ -140,6 +143,38 @@ public class BookPreviewActivityTest {
         for (int position = 2; position < 12; position++) {
             assertFalse("row " + position, ((SwipeLayout) row(list, position).findViewById(R.id.swipe_layout)).isSwipeEnabled());
         }
+    }
+
+    /** The book's spreads that have a layout (not the blank last one). */
+    private static int laidOutSpreads(Book book) {
+        int count = 0;
+        for (Spread spread : book.getSpreads()) {
+            count += spread.getLayout() != null ? 1 : 0;
+        }
+        return count;
+    }
+
+    @Test
+    public void thePreviewsAddPageGoesBackToTheEditorWhichAddsASpreadOnYes() throws IOException {
+        BookEditActivity editor = bookInEditor();
+        BookPreviewActivity preview = preview(editor);
+        Book book = book(preview);
+        ListView list = (ListView) preview.findViewById(R.id.book_preview_list_view);
+
+        // the footer, the list's last row
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.add_page_button).performClick();
+        assertEquals(235, shadowOf(preview).getResultCode());
+        assertTrue(preview.isFinishing());
+        ShadowAlertDialog.reset();
+        shadowOf(editor).receiveResult(preview.getIntent(), 235, shadowOf(preview).getResultIntent());
+        TestSupport.waitUntil("the add-page question", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog question = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(editor.getString(R.string.add_pages), shadowOf(question).getTitle().toString());
+        int spreads = laidOutSpreads(book);
+        question.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(spreads + 1, laidOutSpreads(book));
     }
 
     @Test

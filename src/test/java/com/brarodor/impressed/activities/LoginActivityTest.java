@@ -81,6 +81,19 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void theSignInChoiceOpensTheRegistrationOrIsLeftForLater() {
+        CreateAccountActivity choice = Robolectric.buildActivity(CreateAccountActivity.class).setup().get();
+        choice.findViewById(R.id.btn_create_account).performClick();
+        assertEquals(RegisterActivity.class.getName(), shadowOf(choice).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(choice.isFinishing());
+
+        CreateAccountActivity later = Robolectric.buildActivity(CreateAccountActivity.class).setup().get();
+        later.findViewById(R.id.btn_do_it_later).performClick();
+        assertEquals(237, shadowOf(later).getResultCode());
+        assertTrue(later.isFinishing());
+    }
+
+    @Test
     public void aWrongPasswordShowsItsAlertAndKeepsTheUserOut() {
         registerAtTheBackEnd();
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();

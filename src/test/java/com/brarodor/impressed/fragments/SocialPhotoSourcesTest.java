@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AbsListView;
@@ -15,10 +13,7 @@ import android.widget.TextView;
 import com.brarodor.impressed.R;
 import com.brarodor.impressed.TestSupport;
 import com.brarodor.impressed.activities.BookEditActivity;
-import com.brarodor.impressed.activities.ProductOverviewActivity;
 import com.brarodor.impressed.dialogs.InstagramLoginDialog;
-import com.brarodor.impressed.managers.ProductManager;
-import com.brarodor.impressed.managers.ProductStateManager;
 import com.brarodor.impressed.managers.SessionManager;
 import com.brarodor.impressed.models.PhotoAlbum;
 import com.brarodor.impressed.social.SocialServer;
@@ -32,7 +27,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -48,27 +42,13 @@ public class SocialPhotoSourcesTest {
         TestSupport.startBackend();
         TestSupport.startSocial();
         AccessToken.setCurrentAccessToken(null);
-        editor = openNewBook();
+        controller = TestSupport.openEditor("101");
+        editor = controller.get();
     }
 
     @After
     public void tearDown() {
-        // the fragments leave the shared event bus
         controller.pause().stop().destroy();
-    }
-
-    /** A new photo book, as the product overview creates it and opens the editor. */
-    private BookEditActivity openNewBook() {
-        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
-        new SessionManager(launcher).setRegionId("4");
-        ProductStateManager.getInstance().setState(ProductStateManager.ProductState.NotUpdated);
-        new ProductManager(launcher).updateProducts(launcher, new Intent(launcher, ProductOverviewActivity.class).putExtra("PRODUCT_ID", "101"));
-        TestSupport.waitUntil("the products", launcher::isFinishing);
-        ProductOverviewActivity overview = Robolectric.buildActivity(ProductOverviewActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
-        overview.findViewById(R.id.make_product_button).performClick();
-        TestSupport.waitUntil("the editor", () -> shadowOf(overview).peekNextStartedActivity() != null);
-        controller = Robolectric.buildActivity(BookEditActivity.class, shadowOf(overview).getNextStartedActivity()).setup().visible();
-        return controller.get();
     }
 
     private void tapRow(int listId, int textId, String text) {

@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brarodor.impressed.R;
-import com.brarodor.impressed.helpers.AnalyticsHelper;
 import com.brarodor.impressed.managers.OrderSessionManager;
 import com.brarodor.impressed.models.realm.cart.OrderSession;
 import com.brarodor.impressed.models.realm.cart.ShippingQuote;
@@ -29,7 +28,6 @@ public class ShippingActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shipping);
-        AnalyticsHelper.logEvent("SHIPPING_SCREEN");
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -60,7 +58,6 @@ public class ShippingActivity extends AppCompatActivity {
         shippingList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                AnalyticsHelper.logEvent("SHIPPING_SCREEN_TAP_METHOD");
                 orderSessionManager.updateShippingQuote((ShippingQuote) shippingList.getItemAtPosition(position));
                 finish();
             }

@@ -17,13 +17,9 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 public class AmazonCredentialsRequest extends SpokeURLRequest {
 
-    private String userEmail;
-    private String apiKey;
     private AmazonCredentials amazonCredentials;
 
     public AmazonCredentialsRequest(String userEmail, String apiKey) {
-        this.userEmail = userEmail;
-        this.apiKey = apiKey;
     }
 
     @Override

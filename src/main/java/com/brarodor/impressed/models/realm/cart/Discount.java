@@ -5,7 +5,6 @@ import io.realm.RealmObject;
 public class Discount extends RealmObject {
     private float amount;
     private float percentage;
-    private float maximumDiscount;
 
     public float getAmount() {
         return amount;
@@ -21,13 +20,5 @@ public class Discount extends RealmObject {
 
     public void setPercentage(float percentage) {
         this.percentage = percentage;
-    }
-
-    public float getMaximumDiscount() {
-        return maximumDiscount;
-    }
-
-    public void setMaximumDiscount(float maximumDiscount) {
-        this.maximumDiscount = maximumDiscount;
     }
 }
