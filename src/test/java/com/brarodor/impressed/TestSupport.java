@@ -219,6 +219,14 @@ public final class TestSupport {
         return email;
     }
 
+    /** Opens the product's overview the way a landing tile does while products aren't loaded. */
+    public static ProductOverviewActivity overview(String productId) {
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class,
+                new Intent().putExtra("PRODUCT_ID", productId)).setup().get();
+        waitUntil("the products", loading::isFinishing);
+        return Robolectric.buildActivity(ProductOverviewActivity.class, shadowOf(loading).getNextStartedActivity()).setup().get();
+    }
+
     /**
      * Opens the editor as the product overview does: a new book for product 101, a print pack
      * (with borders) for 102; the editor is laid out, so its spreads are built.
@@ -226,9 +234,7 @@ public final class TestSupport {
     public static ActivityController<BookEditActivity> openEditor(String productId) {
         new SessionManager(RuntimeEnvironment.getApplication()).setRegionId("4");
         ProductStateManager.getInstance().setState(ProductStateManager.ProductState.NotUpdated);
-        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class, new Intent().putExtra("PRODUCT_ID", productId)).setup().get();
-        waitUntil("the products", loading::isFinishing);
-        ProductOverviewActivity overview = Robolectric.buildActivity(ProductOverviewActivity.class, shadowOf(loading).getNextStartedActivity()).setup().get();
+        ProductOverviewActivity overview = overview(productId);
         ShadowAlertDialog.reset();
         overview.findViewById(R.id.make_product_button).performClick();
         waitUntil("the editor", () -> {

@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -51,17 +50,7 @@ public class BookPreviewActivityTest {
      * cover, one page added (11 body spreads, one over the type's 10) and a photo on a body spread.
      */
     static BookEditActivity bookInEditor() throws IOException {
-        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class,
-                new Intent().putExtra("PRODUCT_ID", "101")).setup().get();
-        TestSupport.waitUntil("the products", loading::isFinishing);
-        ProductOverviewActivity overview = Robolectric.buildActivity(ProductOverviewActivity.class,
-                shadowOf(loading).getNextStartedActivity()).setup().get();
-        overview.findViewById(R.id.make_product_button).performClick();
-        TestSupport.waitUntil("the editor", () -> shadowOf(overview).peekNextStartedActivity() != null);
-        BookEditActivity editor = Robolectric.buildActivity(BookEditActivity.class,
-                shadowOf(overview).getNextStartedActivity()).setup().visible().get();
-        ViewPager pager = (ViewPager) editor.findViewById(R.id.viewpager);
-        TestSupport.waitUntil("the spreads", () -> pager.getAdapter() != null);
+        BookEditActivity editor = TestSupport.openEditor("101").get();
 
         // as PhotosFragment hands a tapped photo to the spread fragment
         SpreadFragment spreads = (SpreadFragment) editor.getSupportFragmentManager().findFragmentByTag("SPREAD_FRAGMENT_TAG");

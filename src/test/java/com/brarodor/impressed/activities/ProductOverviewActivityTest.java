@@ -37,14 +37,6 @@ public class ProductOverviewActivityTest {
         new SessionManager(RuntimeEnvironment.getApplication()).setRegionId("4");
     }
 
-    /** Opens the product's overview the way a landing tile does while products aren't loaded. */
-    private ProductOverviewActivity overview(String productId) {
-        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class,
-                new Intent().putExtra("PRODUCT_ID", productId)).setup().get();
-        TestSupport.waitUntil("the products", loading::isFinishing);
-        return Robolectric.buildActivity(ProductOverviewActivity.class, shadowOf(loading).getNextStartedActivity()).setup().get();
-    }
-
     /** Waits for the screen to open the editor for its product; returns that intent. */
     private static Intent editorOpenedBy(ProductOverviewActivity screen, String productId) {
         TestSupport.waitUntil("the editor", () -> shadowOf(screen).peekNextStartedActivity() != null);
@@ -56,7 +48,7 @@ public class ProductOverviewActivityTest {
 
     @Test
     public void aProductShowsTheServersTitleRoundedPriceAndImages() {
-        ProductOverviewActivity screen = overview("101");
+        ProductOverviewActivity screen = TestSupport.overview("101");
 
         assertEquals("Photo Book", screen.getSupportActionBar().getTitle());
         // 29.99 is rounded, not cut to 29
@@ -72,7 +64,7 @@ public class ProductOverviewActivityTest {
     @Test
     public void aBookProductCreatesABlankBookOfTheServersBookTypeForTheUserAndOpensTheEditor() {
         String email = TestSupport.registerAndLogIn(RuntimeEnvironment.getApplication());
-        ProductOverviewActivity screen = overview("101");
+        ProductOverviewActivity screen = TestSupport.overview("101");
 
         screen.findViewById(R.id.make_product_button).performClick();
         Intent editor = editorOpenedBy(screen, "101");
@@ -111,7 +103,7 @@ public class ProductOverviewActivityTest {
     @Test
     public void printsAndDecalsAskForBordersAndEachAnswerOpensTheEditorWithThePackBuiltForIt() {
         // 5-P1 is the bordered layout, 5-P2 the borderless one
-        ProductOverviewActivity prints = overview("102");
+        ProductOverviewActivity prints = TestSupport.overview("102");
         assertEquals("5-P1", layoutOfThePackBuiltFor(prints, "102", AlertDialog.BUTTON_POSITIVE));
         assertEquals("5-P2", layoutOfThePackBuiltFor(prints, "102", AlertDialog.BUTTON_NEGATIVE));
         // the decals' choice puts "no borders" first
@@ -123,7 +115,7 @@ public class ProductOverviewActivityTest {
 
     @Test
     public void aStockItemsBuyPutsItInTheCartAndGoesToTheSignInChoiceOrWhenLoggedInToTheCart() {
-        ProductOverviewActivity screen = overview("104");
+        ProductOverviewActivity screen = TestSupport.overview("104");
         Button buy = (Button) screen.findViewById(R.id.make_product_button);
         assertEquals(screen.getString(R.string.buy), buy.getText().toString());
 

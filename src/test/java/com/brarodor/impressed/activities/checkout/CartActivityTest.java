@@ -18,7 +18,6 @@ import com.brarodor.impressed.R;
 import com.brarodor.impressed.TestSupport;
 import com.brarodor.impressed.activities.BookEditActivity;
 import com.brarodor.impressed.activities.BookPreviewActivityTest;
-import com.brarodor.impressed.activities.LoadingActivity;
 import com.brarodor.impressed.activities.ProductOverviewActivity;
 import com.brarodor.impressed.fragments.SpreadFragment;
 import com.brarodor.impressed.managers.CartManager;
@@ -43,17 +42,9 @@ public class CartActivityTest {
         TestSupport.registerAndLogIn(RuntimeEnvironment.getApplication());
     }
 
-    /** Opens the product's overview the way a landing tile does while products aren't loaded. */
-    static ProductOverviewActivity overview(String productId) {
-        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class,
-                new Intent().putExtra("PRODUCT_ID", productId)).setup().get();
-        TestSupport.waitUntil("the products", loading::isFinishing);
-        return Robolectric.buildActivity(ProductOverviewActivity.class, shadowOf(loading).getNextStartedActivity()).setup().get();
-    }
-
     /** Buys the stock item 104 (7.50) from its overview, which opens the cart. */
     static CartActivity cartWithStockItem() {
-        ProductOverviewActivity washi = overview("104");
+        ProductOverviewActivity washi = TestSupport.overview("104");
         washi.findViewById(R.id.make_product_button).performClick();
         Intent cart = shadowOf(washi).getNextStartedActivity();
         assertEquals(CartActivity.class.getName(), cart.getComponent().getClassName());
@@ -110,7 +101,7 @@ public class CartActivityTest {
 
     @Test
     public void printsAreAddedToTheCartAfterTheCheckDialogOnlyOnceEveryPrintHasAPhoto() throws IOException {
-        ProductOverviewActivity prints = overview("102");
+        ProductOverviewActivity prints = TestSupport.overview("102");
         answer(nextAlert(prints.findViewById(R.id.make_product_button)::performClick), AlertDialog.BUTTON_POSITIVE);
         TestSupport.waitUntil("the editor", () -> shadowOf(prints).peekNextStartedActivity() != null);
         BookEditActivity editor = Robolectric.buildActivity(BookEditActivity.class, shadowOf(prints).getNextStartedActivity()).setup().visible().get();
