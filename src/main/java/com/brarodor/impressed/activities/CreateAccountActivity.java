@@ -131,8 +131,8 @@ public class CreateAccountActivity extends AppCompatActivity {
     }
 
     private void registerFacebook() {
-        // A new dialog is created per call. It is dismissed only on the success path of the
-        // registration completion.
+        // A new dialog is created per call. It is dismissed when the sign-in ends, whatever its
+        // result.
         progressDialog = new ProgressDialog(this);
         progressDialog.setIndeterminate(true);
         progressDialog.setTitle("Logging into facebook");
@@ -166,6 +166,7 @@ public class CreateAccountActivity extends AppCompatActivity {
                     registerRequest.setCompletion(facebookRegisterComplete());
                     registerRequest.startRequest(networkManager);
                 } else {
+                    progressDialog.dismiss();
                     AlertHelper.createSimpleAlertDialog(CreateAccountActivity.this, "No Valid Email", "No valid email is available with your facebook account", "OK");
                     // Clearing the token makes the next Facebook tap show the login screen again
                     // instead of reusing it.
@@ -221,6 +222,7 @@ public class CreateAccountActivity extends AppCompatActivity {
                     // A non-null error is cast to VolleyError; any other type throws
                     // ClassCastException here.
                     Log.v(TAG, "Error: " + ((VolleyError) error).getMessage());
+                    progressDialog.dismiss();
                 }
 
             }

@@ -151,10 +151,9 @@ public class TextLightBoxActivity extends AppCompatActivity
 
                         Log.v("LIGHTBOX TEXT", "MeasureText: " + texwidth + " Width: " + width + " Width x Scale: " + width*scale + " Text size: " + theLine.length() + " Max size: " +  maxLength + " Scaled font size: " + size + " Scale: " + scale );
 
-                        // Only the cursor's line is trimmed. Because of >=, a line holds at most
-                        // maxLength-1 characters, e.g. 9 when maxLength is 10. A cursor line of -1
-                        // matches no line.
-                        if ((theLine.length() >= maxLength || texwidth > width*scale) && currentLine == i) {
+                        // Only the cursor's line is trimmed, once it is longer than maxLength. A
+                        // cursor line of -1 matches no line.
+                        if ((theLine.length() > maxLength || texwidth > width*scale) && currentLine == i) {
                             editText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
                         }
 
@@ -162,9 +161,8 @@ public class TextLightBoxActivity extends AppCompatActivity
                 }
                 else
                 {
-                    // LengthFilter already stops input at maxLength, and >= trims one more, so
-                    // single-line text ends at maxLength-1 characters.
-                    if (editText.getText().toString().length() >= maxLength || text_view_width > width*scale)
+                    // LengthFilter already stops input at maxLength.
+                    if (editText.getText().toString().length() > maxLength || text_view_width > width*scale)
                     {
                         editText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
                     }

@@ -17,6 +17,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.brarodor.impressed.R;
 import com.brarodor.impressed.activities.BookEditActivity;
 import com.brarodor.impressed.fragments.PhotosFragment;
+import com.brarodor.impressed.helpers.FileHelper;
 import com.brarodor.impressed.managers.DownloadImageTask;
 import com.brarodor.impressed.network.ImageNetworkQueue;
 
@@ -28,7 +29,7 @@ import java.util.List;
  * ImagePath under R.string.photo_path_key. A photo still to be downloaded shows an empty cell
  * tagged with the path "placeholder", which PhotosFragment ignores on tap, and its download task
  * is put at the front of the image queue, so visible cells load first. Photos placed in the
- * book show the overlay.
+ * book show the overlay, also when PhotosFragment placed the copy that FileHelper names.
  */
 public class PhotosAdapter extends ArrayAdapter<PhotosFragment.ImagePath> {
 
@@ -76,7 +77,9 @@ public class PhotosAdapter extends ArrayAdapter<PhotosFragment.ImagePath> {
             }
         }
 
-        boolean placed = ((BookEditActivity) mContext).getHighlightedPhotos().contains(imagePath.getPathOnDevice());
+        List<String> highlightedPhotos = ((BookEditActivity) mContext).getHighlightedPhotos();
+        boolean placed = highlightedPhotos.contains(imagePath.getPathOnDevice())
+                || (file.exists() && highlightedPhotos.contains(FileHelper.getDeviceImageName(imagePath.getPathOnDevice(), mContext.getFilesDir())));
         overlay.setVisibility(placed ? View.VISIBLE : View.GONE);
 
         return cell;

@@ -12,7 +12,8 @@ import com.brarodor.impressed.fragments.SpreadFragment;
 
 /**
  * Warns that the layout just chosen holds fewer photos than the spread it replaced. Using it
- * closes the layout picker; keeping the spread puts the old spread back first.
+ * closes the layout picker and marks only the photos still in the book as placed; keeping the
+ * spread puts the old spread back first.
  */
 public class TooManyPhotosDialog extends DialogFragment {
 
@@ -24,7 +25,9 @@ public class TooManyPhotosDialog extends DialogFragment {
                .setMessage(R.string.too_many_photos_message)
                .setPositiveButton(R.string.use_new_layout, new DialogInterface.OnClickListener() {
                    public void onClick(DialogInterface dialog, int id) {
-                       ((BookEditActivity) getActivity()).dismissLayoutPicker();
+                       BookEditActivity bookEditActivity = (BookEditActivity) getActivity();
+                       bookEditActivity.setHighlightedPhotos(bookEditActivity.getPhotoPathsInBook());
+                       bookEditActivity.dismissLayoutPicker();
                    }
                })
                .setNegativeButton(R.string.keep_spread, new DialogInterface.OnClickListener() {

@@ -14,6 +14,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -117,7 +118,7 @@ public class BookEditActivityTest {
         for (String folderAndName : folderAndNames) {
             File file = new File(Environment.getExternalStorageDirectory(), folderAndName);
             file.getParentFile().mkdirs();
-            ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "png", file);
+            ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), file.getName().endsWith(".jpg") ? "jpg" : "png", file);
             MediaStoreProvider.PATHS.add(file.getPath());
         }
         Robolectric.buildContentProvider(MediaStoreProvider.class).create(MediaStore.AUTHORITY);
@@ -146,7 +147,11 @@ public class BookEditActivityTest {
 
     @Test
     public void devicePhotosListByFolderAndATappedPhotoFillsTheFirstEmptySlot() throws IOException {
-        List<String> photos = devicePhotos("DCIM/Camera/a.png", "DCIM/Camera/b.png", "Pictures/Holiday/c.png");
+        List<String> photos = devicePhotos("DCIM/Camera/a.png", "DCIM/Camera/b.jpg", "Pictures/Holiday/c.png");
+        // taken with the camera turned: the editor places an upright copy
+        ExifInterface exif = new ExifInterface(photos.get(1));
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, "6");
+        exif.saveAttributes();
         open("101");
         assertEquals("0/24", counter());
 
@@ -165,9 +170,17 @@ public class BookEditActivityTest {
         TestSupport.waitUntil("the grid's cells", () -> grid.getChildCount() == 2);
         // newest (last listed) first
         grid.performItemClick(grid.getChildAt(0), 0, 0);
-        assertEquals("1/24", counter());
+        TestSupport.waitUntil("the copy placed", () -> counter().equals("1/24"));
         assertEquals(View.VISIBLE, ((ViewGroup) grid.getChildAt(0)).getChildAt(1).getVisibility());
-        assertEquals(photos.get(1), editor.getHighlightedPhotos().get(0));
+        assertTrue(editor.getHighlightedPhotos().get(0).startsWith(new File(editor.getFilesDir(), "device").getPath()));
+
+        // the checkmark stays when the album is shown again
+        editor.findViewById(R.id.photo_source_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tapRow(R.id.photo_folder_list, 0);
+        AbsListView again = (AbsListView) editor.findViewById(R.id.photo_grid);
+        TestSupport.waitUntil("the grid's cells", () -> again.getChildCount() == 2);
+        assertEquals(View.VISIBLE, ((ViewGroup) again.getChildAt(0)).getChildAt(1).getVisibility());
     }
 
     /** The spread fragment's pager page at position, as built. */
@@ -257,7 +270,8 @@ public class BookEditActivityTest {
     public void aNewLayoutKeepsThePhotosAndWarnsWhenItHoldsFewer() throws IOException {
         open("101");
         // the cover's slot, then both of the first body spread's (layout 12-B1)
-        place(devicePhotos("DCIM/Camera/a.png", "DCIM/Camera/b.png", "DCIM/Camera/c.png"));
+        List<String> photos = devicePhotos("DCIM/Camera/a.png", "DCIM/Camera/b.png", "DCIM/Camera/c.png");
+        place(photos);
         SpreadFragment spreads = spreadFragment(editor);
         assertEquals(1, spreads.getCurrentSpreadPosition());
         assertEquals("3/24", counter());
@@ -286,6 +300,20 @@ public class BookEditActivityTest {
         assertEquals("12-B3", spreads.getCurrentLayoutId());
         assertEquals("3/26", counter());
         assertEquals(View.GONE, editor.findViewById(R.id.layout_picker_content).getVisibility());
+
+        // used this time: the photo it drops can be placed again
+        editor.findViewById(R.id.layout_picker_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pickLayout(1);
+        editor.findViewById(R.id.use_selected_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> dropped = new ArrayList<>(photos);
+        dropped.removeAll(editor.getPhotoPathsInBook());
+        assertEquals("2/23", counter());
+        place(dropped);
+        assertEquals("3/23", counter());
     }
 
     @Test

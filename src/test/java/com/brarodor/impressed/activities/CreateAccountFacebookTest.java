@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 
 import com.brarodor.impressed.R;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J13: signing in with Facebook from the sign-in choice. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +62,7 @@ public class CreateAccountFacebookTest {
         TestSupport.waitUntil("the alert", () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "No Valid Email".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
 
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing()));
         assertNull(AccessToken.getCurrentAccessToken());
         assertFalse(new SessionManager(activity).isLoggedIn());
         assertFalse(activity.isFinishing());

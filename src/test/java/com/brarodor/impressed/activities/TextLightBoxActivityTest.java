@@ -70,11 +70,11 @@ public class TextLightBoxActivityTest {
     @Test
     public void anOverLongTextIsCutToTheLimits() {
         EditText caps = (EditText) lightBox(limits("CAPS_ONLY", 10, 1)).findViewById(R.id.light_box_text_edit);
-        // symbols are refused, capitals forced, and the length kept under the limit
+        // symbols are refused, capitals forced, and the length kept to the limit
         type(caps, "Hi \uD83D\uDE00");
         assertEquals("", caps.getText().toString());
         type(caps, "hello world again");
-        assertEquals("HELLO WOR", caps.getText().toString());
+        assertEquals("HELLO WORL", caps.getText().toString());
 
         EditText twoLines = (EditText) lightBox(limits("MIXED", 60, 2)).findViewById(R.id.light_box_text_edit);
         type(twoLines, "one\ntwo\nthree");

@@ -586,14 +586,13 @@ public class OrderSummaryActivity extends AppCompatActivity {
     }
 
     /**
-     * Only acts when a promo is present. Otherwise the label keeps whatever it held.
+     * Shows the promo's discount. Without a promo the label is emptied.
      */
     private void checkPromoCode() {
         OrderDiscount orderDiscount = orderSession.getDiscount();
+        TextView promoCodeValue = (TextView) findViewById(R.id.promo_codes_value);
 
         if (orderDiscount != null && orderDiscount.getPromo() != null) {
-            TextView promoCodeValue = (TextView) findViewById(R.id.promo_codes_value);
-
             float discount = OrderSessionManager.getInstance(this).applyDiscount();
 
             // A discount of zero or below clears the label. A positive one shows as "- $x.xx",
@@ -603,6 +602,8 @@ public class OrderSummaryActivity extends AppCompatActivity {
             } else {
                 promoCodeValue.setText("");
             }
+        } else {
+            promoCodeValue.setText("");
         }
     }
 

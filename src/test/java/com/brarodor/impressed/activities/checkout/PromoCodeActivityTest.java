@@ -61,6 +61,7 @@ public class PromoCodeActivityTest {
         assertEquals("SAVE15", text(promo.get(), R.id.promo_code_edit_text));
         promo.get().findViewById(R.id.promo_code_clear).performClick();
         CheckoutSupport.back(promo, summary);
+        assertEquals("", text(summary.get(), R.id.promo_codes_value));
         assertEquals("$16.20", text(summary.get(), R.id.subtotal_total));
     }
 
