@@ -7,7 +7,6 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
 import java.util.Map;
 
-import io.realm.exceptions.RealmMigrationNeededException;
 import io.realm.internal.ColumnInfo;
 import io.realm.internal.Group;
 import io.realm.internal.ImplicitTransaction;
@@ -18,8 +17,6 @@ public final class Realm {
 
     private static final class Store {
         final Group group;
-        // -1 until the store is first opened.
-        long schemaVersion = -1;
         final Map<Class<?>, ColumnInfo> columnInfos = new HashMap<Class<?>, ColumnInfo>();
 
         Store(String path) {
@@ -75,37 +72,11 @@ public final class Realm {
             instances.put(path, realm);
         }
         realm.referenceCount++;
-        realm.migrateIfNeeded(configuration);
         return realm;
     }
 
-    private void migrateIfNeeded(RealmConfiguration configuration) {
-        long version = configuration.getSchemaVersion();
-        synchronized (store) {
-            if (store.schemaVersion < 0) {
-                store.schemaVersion = version;
-            }
-            if (version <= store.schemaVersion) {
-                return;
-            }
-        }
-        if (configuration.getMigration() == null) {
-            throw new RealmMigrationNeededException(getPath(), "No RealmMigration given to go from schema version "
-                    + store.schemaVersion + " to " + version);
-        }
-        beginTransaction();
-        try {
-            if (version > store.schemaVersion) {
-                configuration.getMigration().execute(this, store.schemaVersion);
-                store.schemaVersion = version;
-            }
-        } finally {
-            commitTransaction();
-        }
-    }
-
     public void close() {
-        if (referenceCount <= 0) {
+        if (isClosed()) {
             throw new IllegalStateException("This Realm instance has already been closed.");
         }
         referenceCount--;
@@ -123,7 +94,7 @@ public final class Realm {
     }
 
     public void checkIfValid() {
-        if (referenceCount <= 0) {
+        if (isClosed()) {
             throw new IllegalStateException("This Realm instance has already been closed, making it unusable.");
         }
     }
@@ -189,7 +160,6 @@ public final class Realm {
             throw new IllegalArgumentException("Null objects cannot be copied into Realm.");
         }
         Class<?> modelClass = modelClass(object.getClass());
-        getColumnInfo(modelClass);
         return (E) invokeStatic(modelClass, "copyOrUpdate", new Class<?>[]{Realm.class, modelClass, boolean.class, Map.class},
                 this, object, update, new HashMap<RealmObject, RealmObjectProxy>());
     }

@@ -1,4 +1,5 @@
-// Stand-in for Realm, written for this project: a migration, run on the in-memory store when its schema version rises.
+// Stand-in for Realm, written for this project: the migration the app hands to its configuration. A new in-memory
+// store starts at the current schema, so none is run.
 package io.realm;
 
 public interface RealmMigration {

@@ -51,16 +51,12 @@ public class RealmQuery<E extends RealmObject> {
     }
 
     public RealmQuery<E> equalTo(String fieldName, String value) {
-        long[] columnPath = columnPath(fieldName);
-        if (lastTable(columnPath).getColumnType(columnPath[columnPath.length - 1]) != ColumnType.STRING) {
-            throw new IllegalArgumentException("Field '" + fieldName + "' is not a String.");
-        }
-        conditions.add(new Condition(columnPath, false, value));
+        conditions.add(new Condition(columnPath(fieldName, true), false, value));
         return this;
     }
 
     public RealmQuery<E> isNotNull(String fieldName) {
-        conditions.add(new Condition(columnPath(fieldName), true, null));
+        conditions.add(new Condition(columnPath(fieldName, false), true, null));
         return this;
     }
 
@@ -113,7 +109,7 @@ public class RealmQuery<E extends RealmObject> {
         return true;
     }
 
-    private long[] columnPath(String fieldName) {
+    private long[] columnPath(String fieldName, boolean mustBeString) {
         String[] names = fieldName.split("\\.");
         long[] columnPath = new long[names.length];
         Table current = table;
@@ -129,14 +125,9 @@ public class RealmQuery<E extends RealmObject> {
                 current = current.getLinkTarget(columnPath[i]);
             }
         }
-        return columnPath;
-    }
-
-    private Table lastTable(long[] columnPath) {
-        Table current = table;
-        for (int i = 0; i < columnPath.length - 1; i++) {
-            current = current.getLinkTarget(columnPath[i]);
+        if (mustBeString && current.getColumnType(columnPath[names.length - 1]) != ColumnType.STRING) {
+            throw new IllegalArgumentException("Field '" + fieldName + "' is not a String.");
         }
-        return current;
+        return columnPath;
     }
 }

@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.HexFormat;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -62,7 +63,7 @@ public class BackendServer {
     }
 
     /** A shipping quote handed out, kept under its reference token until an order names it. */
-    private record Quote(Account owner, String regionId, String service, float price) {}
+    private record Quote(Account owner, String regionId) {}
 
     private record Reply(int status, String xml) {}
 
@@ -70,7 +71,6 @@ public class BackendServer {
     private final String serverUrl;
     private final String apiPath;
     private final InetSocketAddress address;
-    private volatile HttpServer http;
 
     private Document regions, products, shippingMethods, promotions, landingPage;
     private final Map<String, Document> bookTypes = new HashMap<>();
@@ -120,21 +120,9 @@ public class BackendServer {
         } catch (Exception e) {
             throw new IOException("Cannot read the data in " + dataDir, e);
         }
-        http = HttpServer.create(address, 0);
+        HttpServer http = HttpServer.create(address, 0);
         http.createContext("/", this::handle);
         http.start();
-    }
-
-    /** Not synchronized: stopping waits for the request being answered, which holds the lock. */
-    public void stop() {
-        if (http != null) {
-            http.stop(0);
-            http = null;
-        }
-    }
-
-    public int getPort() {
-        return address.getPort();
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
@@ -484,7 +472,7 @@ public class BackendServer {
         float tax = Math.round(price * Float.parseFloat(text(region, "shipping-tax")) * 100) / 100f;
         String[] days = method.getAttribute("days").split("-");
         String token = randomHex(12);
-        quotes.put(token, new Quote(account, regionId, method.getAttribute("tag"), price));
+        quotes.put(token, new Quote(account, regionId));
         return ok("<shipping-quote-response><shipping-quote>"
                 + "<base-price currency=\"" + text(region, "currency") + "\">" + money(price) + "</base-price>"
                 + "<tax>" + money(tax) + "</tax>"
@@ -582,12 +570,13 @@ public class BackendServer {
         float credits = credit == null ? 0 : Float.parseFloat(credit.getAttribute("amount"));
         Element destination = child(child(request, "delivery-spec"), "address");
         Quote quote = destination == null ? null : quotes.get(destination.getAttribute("ref-token"));
+        String promotionError = promotion == null ? null : promotionError(promotion.getAttribute("code"), regionId, subtotal);
         if (error != null) {
             // the first error found stands
         } else if (missing(text(payment, "data"))) {
             error = "nopayment";
-        } else if (promotion != null && promotionError(promotion.getAttribute("code"), regionId, subtotal) != null) {
-            error = promotionError(promotion.getAttribute("code"), regionId, subtotal);
+        } else if (promotionError != null) {
+            error = promotionError;
         } else if (credits < 0 || credits > account.balance + 0.005f) {
             error = "insufficientcredit";
         } else if (quote == null || quote.owner() != account || !quote.regionId().equals(regionId)) {
@@ -597,8 +586,7 @@ public class BackendServer {
             return ok("<create-order-response><status>fail</status><error>" + error + "</error></create-order-response>");
         }
         account.balance = Math.max(0, account.balance - credits);
-        String orderId = String.valueOf(nextId++);
-        orders.put(orderId, account);
+        String orderId = store(orders, account);
         return ok("<create-order-response><status>ok</status><order-id>" + orderId + "</order-id></create-order-response>");
     }
 
@@ -677,21 +665,13 @@ public class BackendServer {
 
     private static String hash(String salt, String password) throws NoSuchAlgorithmException {
         byte[] digest = MessageDigest.getInstance("SHA-256").digest((salt + password).getBytes(StandardCharsets.UTF_8));
-        StringBuilder hex = new StringBuilder();
-        for (byte b : digest) {
-            hex.append(String.format("%02x", b));
-        }
-        return hex.toString();
+        return HexFormat.of().formatHex(digest);
     }
 
     private String randomHex(int bytes) {
         byte[] data = new byte[bytes];
         random.nextBytes(data);
-        StringBuilder hex = new StringBuilder();
-        for (byte b : data) {
-            hex.append(String.format("%02x", b));
-        }
-        return hex.toString();
+        return HexFormat.of().formatHex(data);
     }
 
     private String randomCode(int length) {

@@ -87,7 +87,6 @@ public class SocialServer {
 
     private final File imageDir;
     private final File keyStoreFile;
-    private HttpsServer https;
 
     /** Run from the project folder: the certificate beside this code, the back end's images. */
     public SocialServer() {
@@ -104,17 +103,10 @@ public class SocialServer {
         keys.init(keyStore(), KEYSTORE_PASSWORD);
         SSLContext context = SSLContext.getInstance("TLS");
         context.init(keys.getKeyManagers(), null, null);
-        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(context));
         https.createContext("/", this::handle);
         https.start();
-    }
-
-    public void stop() {
-        if (https != null) {
-            https.stop(0);
-            https = null;
-        }
     }
 
     /** A client context that trusts this server's certificate (and nothing else). */
