@@ -10,6 +10,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcelable;
+import android.view.View;
+import android.widget.TextView;
 
 import com.amazonaws.auth.AnonymousAWSCredentials;
 import com.amazonaws.regions.Region;
@@ -21,7 +23,6 @@ import com.brarodor.impressed.activities.BookEditActivity;
 import com.brarodor.impressed.activities.LoadingActivity;
 import com.brarodor.impressed.activities.ProductOverviewActivity;
 import com.brarodor.impressed.backend.BackendServer;
-import com.brarodor.impressed.managers.ProductStateManager;
 import com.brarodor.impressed.managers.SessionManager;
 import com.brarodor.impressed.managers.UserSettingsManager;
 import com.brarodor.impressed.network.NetworkManager;
@@ -219,12 +220,23 @@ public final class TestSupport {
         return email;
     }
 
+    /** A network manager that signs requests as the logged-in user with the given e-mail. */
+    public static NetworkManager signedIn(Context context, String email) {
+        NetworkManager network = new NetworkManager(context);
+        network.setBasicAuthHeader(NetworkManager.generateAuthHeader(email, new SessionManager(context).getApiKey()));
+        return network;
+    }
+
+    /** Runs the loading screen the intent opens until it hands over; returns the intent it starts. */
+    public static Intent throughLoading(Intent intent) {
+        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class, intent).setup().get();
+        waitUntil("the products", loading::isFinishing);
+        return shadowOf(loading).getNextStartedActivity();
+    }
+
     /** Opens the product's overview the way a landing tile does while products aren't loaded. */
     public static ProductOverviewActivity overview(String productId) {
-        LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class,
-                new Intent().putExtra("PRODUCT_ID", productId)).setup().get();
-        waitUntil("the products", loading::isFinishing);
-        return Robolectric.buildActivity(ProductOverviewActivity.class, shadowOf(loading).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(ProductOverviewActivity.class, throughLoading(new Intent().putExtra("PRODUCT_ID", productId))).setup().get();
     }
 
     /**
@@ -233,7 +245,6 @@ public final class TestSupport {
      */
     public static ActivityController<BookEditActivity> openEditor(String productId) {
         new SessionManager(RuntimeEnvironment.getApplication()).setRegionId("4");
-        ProductStateManager.getInstance().setState(ProductStateManager.ProductState.NotUpdated);
         ProductOverviewActivity overview = overview(productId);
         ShadowAlertDialog.reset();
         overview.findViewById(R.id.make_product_button).performClick();
@@ -248,5 +259,27 @@ public final class TestSupport {
         ActivityController<BookEditActivity> editor = Robolectric.buildActivity(BookEditActivity.class, shadowOf(overview).getNextStartedActivity()).setup().visible();
         waitUntil("the spreads", () -> editor.get().getTotalNumberOfPhotos() > 0);
         return editor;
+    }
+
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The alert dialog the screen shows next (dialog fragments show on the main looper). */
+    public static AlertDialog nextAlert(Runnable action) {
+        ShadowAlertDialog.reset();
+        action.run();
+        waitUntil("a dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** Taps the dialog's button; the dialog hands the tap on through the main looper. */
+    public static void answer(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,5 +1,7 @@
 package com.brarodor.impressed.activities;
 
+import static com.brarodor.impressed.TestSupport.answer;
+import static com.brarodor.impressed.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -27,7 +29,6 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.brarodor.impressed.R;
 import com.brarodor.impressed.TestSupport;
@@ -137,12 +138,8 @@ public class BookEditActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private String counter() {
-        return ((TextView) editor.findViewById(R.id.current_page_text)).getText().toString();
+    public static String counter(BookEditActivity editor) {
+        return text(editor, R.id.current_page_text);
     }
 
     @Test
@@ -153,7 +150,7 @@ public class BookEditActivityTest {
         exif.setAttribute(ExifInterface.TAG_ORIENTATION, "6");
         exif.saveAttributes();
         open("101");
-        assertEquals("0/24", counter());
+        assertEquals("0/24", counter(editor));
 
         ListView sources = (ListView) editor.findViewById(R.id.photo_source_list_view);
         assertEquals("3 Photos", text(sources.getChildAt(0), R.id.photo_source_number_photos));
@@ -170,7 +167,7 @@ public class BookEditActivityTest {
         TestSupport.waitUntil("the grid's cells", () -> grid.getChildCount() == 2);
         // newest (last listed) first
         grid.performItemClick(grid.getChildAt(0), 0, 0);
-        TestSupport.waitUntil("the copy placed", () -> counter().equals("1/24"));
+        TestSupport.waitUntil("the copy placed", () -> counter(editor).equals("1/24"));
         assertEquals(View.VISIBLE, ((ViewGroup) grid.getChildAt(0)).getChildAt(1).getVisibility());
         assertTrue(editor.getHighlightedPhotos().get(0).startsWith(new File(editor.getFilesDir(), "device").getPath()));
 
@@ -214,7 +211,7 @@ public class BookEditActivityTest {
     }
 
     /** Places the photos as the photo grid does, each in the first empty slot. */
-    private void place(List<String> photos) {
+    public static void place(BookEditActivity editor, List<String> photos) {
         for (String photo : photos) {
             spreadFragment(editor).addImageToPhotoSpreadItem(photo);
         }
@@ -225,7 +222,7 @@ public class BookEditActivityTest {
     public void workingPhotosListThePhotosPlacedInTheBook() throws IOException {
         List<String> photos = devicePhotos("DCIM/Camera/a.png", "DCIM/Camera/b.png");
         open("101");
-        place(photos.subList(0, 1));
+        place(editor, photos.subList(0, 1));
         // the sources are listed again on the way back from a folder
         tapRow(R.id.photo_source_list_view, 0);
         editor.findViewById(R.id.photo_source_back).performClick();
@@ -244,8 +241,8 @@ public class BookEditActivityTest {
     @Test
     public void aSelectedPhotoIsRemovedFromItsSlot() throws IOException {
         open("101");
-        place(devicePhotos("DCIM/Camera/a.png"));
-        assertEquals("1/24", counter());
+        place(editor, devicePhotos("DCIM/Camera/a.png"));
+        assertEquals("1/24", counter(editor));
         SpreadPhotoItemView cover = itemView(editor, 0, SpreadPhotoItemView.class, 0);
 
         tap(cover);
@@ -255,7 +252,7 @@ public class BookEditActivityTest {
         remove.performClick();
 
         assertNull(cover.getSpreadItem().getSpreadPhotoItem().getPagePhoto());
-        assertEquals("0/24", counter());
+        assertEquals("0/24", counter(editor));
         assertEquals(View.GONE, remove.getVisibility());
     }
 
@@ -271,16 +268,16 @@ public class BookEditActivityTest {
         open("101");
         // the cover's slot, then both of the first body spread's (layout 12-B1)
         List<String> photos = devicePhotos("DCIM/Camera/a.png", "DCIM/Camera/b.png", "DCIM/Camera/c.png");
-        place(photos);
+        place(editor, photos);
         SpreadFragment spreads = spreadFragment(editor);
         assertEquals(1, spreads.getCurrentSpreadPosition());
-        assertEquals("3/24", counter());
+        assertEquals("3/24", counter(editor));
 
         editor.findViewById(R.id.layout_picker_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         pickLayout(2);
         assertEquals("12-B3", spreads.getCurrentLayoutId());
-        assertEquals("3/26", counter());
+        assertEquals("3/26", counter(editor));
         editor.findViewById(R.id.use_selected_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, editor.findViewById(R.id.layout_picker_content).getVisibility());
@@ -290,15 +287,14 @@ public class BookEditActivityTest {
         editor.findViewById(R.id.layout_picker_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         pickLayout(1);
-        assertEquals("2/23", counter());
+        assertEquals("2/23", counter(editor));
         editor.findViewById(R.id.use_selected_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(editor.getString(R.string.too_many_photos), shadowOf(warning).getTitle().toString());
-        warning.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        answer(warning, AlertDialog.BUTTON_NEGATIVE);
         assertEquals("12-B3", spreads.getCurrentLayoutId());
-        assertEquals("3/26", counter());
+        assertEquals("3/26", counter(editor));
         assertEquals(View.GONE, editor.findViewById(R.id.layout_picker_content).getVisibility());
 
         // used this time: the photo it drops can be placed again
@@ -307,19 +303,18 @@ public class BookEditActivityTest {
         pickLayout(1);
         editor.findViewById(R.id.use_selected_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        answer(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
         List<String> dropped = new ArrayList<>(photos);
         dropped.removeAll(editor.getPhotoPathsInBook());
-        assertEquals("2/23", counter());
-        place(dropped);
-        assertEquals("3/23", counter());
+        assertEquals("2/23", counter(editor));
+        place(editor, dropped);
+        assertEquals("3/23", counter(editor));
     }
 
     @Test
     public void leavingABookWithAPhotoSavesItWithAThumbnailAndOpensMyProjects() throws IOException {
         open("101");
-        place(devicePhotos("DCIM/Camera/a.png"));
+        place(editor, devicePhotos("DCIM/Camera/a.png"));
 
         editor.findViewById(R.id.book_edit_close).performClick();
 
@@ -339,8 +334,7 @@ public class BookEditActivityTest {
         assertFalse(editor.isFinishing());
         AlertDialog question = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(editor.getString(R.string.abandon_prints), shadowOf(question).getTitle().toString());
-        question.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        answer(question, AlertDialog.BUTTON_POSITIVE);
         assertTrue(editor.isFinishing());
     }
 }

@@ -1,5 +1,8 @@
 package com.brarodor.impressed.activities;
 
+import static com.brarodor.impressed.TestSupport.answer;
+import static com.brarodor.impressed.TestSupport.nextAlert;
+import static com.brarodor.impressed.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,10 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.brarodor.impressed.R;
 import com.brarodor.impressed.TestSupport;
@@ -34,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookPreviewActivityTest {
@@ -53,7 +53,7 @@ public class BookPreviewActivityTest {
         BookEditActivity editor = TestSupport.openEditor("101").get();
 
         // as PhotosFragment hands a tapped photo to the spread fragment
-        SpreadFragment spreads = (SpreadFragment) editor.getSupportFragmentManager().findFragmentByTag("SPREAD_FRAGMENT_TAG");
+        SpreadFragment spreads = BookEditActivityTest.spreadFragment(editor);
         spreads.addImageToPhotoSpreadItem(photo("cover"));
         spreads.addSpread(); // as AddPageDialog's "yes" does
         spreads.addImageToPhotoSpreadItem(photo("body"));
@@ -154,14 +154,10 @@ public class BookPreviewActivityTest {
         list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).findViewById(R.id.add_page_button).performClick();
         assertEquals(235, shadowOf(preview).getResultCode());
         assertTrue(preview.isFinishing());
-        ShadowAlertDialog.reset();
-        shadowOf(editor).receiveResult(preview.getIntent(), 235, shadowOf(preview).getResultIntent());
-        TestSupport.waitUntil("the add-page question", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog question = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog question = nextAlert(() -> shadowOf(editor).receiveResult(preview.getIntent(), 235, shadowOf(preview).getResultIntent()));
         assertEquals(editor.getString(R.string.add_pages), shadowOf(question).getTitle().toString());
         int spreads = laidOutSpreads(book);
-        question.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        answer(question, AlertDialog.BUTTON_POSITIVE);
 
         assertEquals(spreads + 1, laidOutSpreads(book));
     }
@@ -176,10 +172,10 @@ public class BookPreviewActivityTest {
         CartActivity cartScreen = Robolectric.buildActivity(CartActivity.class, cart).setup().visible().get();
 
         View item = ((ListView) cartScreen.findViewById(R.id.cart_items)).getChildAt(0);
-        assertEquals("Hardcover, 20 pages", ((TextView) item.findViewById(R.id.cart_item_title)).getText().toString());
-        assertEquals("1 PAGE @ 1.50", ((TextView) item.findViewById(R.id.cart_item_description)).getText().toString());
+        assertEquals("Hardcover, 20 pages", text(item, R.id.cart_item_title));
+        assertEquals("1 PAGE @ 1.50", text(item, R.id.cart_item_description));
         // 29.99 + one spread over the ten free ones at 1.50
-        assertEquals("31.49", ((TextView) item.findViewById(R.id.cart_item_price)).getText().toString());
-        assertEquals("31.49", ((TextView) cartScreen.findViewById(R.id.subtotal_price)).getText().toString());
+        assertEquals("31.49", text(item, R.id.cart_item_price));
+        assertEquals("31.49", text(cartScreen, R.id.subtotal_price));
     }
 }

@@ -1,5 +1,6 @@
 package com.brarodor.impressed.activities;
 
+import static com.brarodor.impressed.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,12 +10,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.brarodor.impressed.R;
 import com.brarodor.impressed.TestSupport;
-import com.brarodor.impressed.managers.SessionManager;
-import com.brarodor.impressed.network.NetworkManager;
 import com.brarodor.impressed.network.requests.POSTReferralRequest;
 import com.brarodor.impressed.network.requests.ReferralRequest;
 
@@ -38,22 +36,11 @@ public class CreditsActivityTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    /** A network manager that signs requests as the logged-in user with the given e-mail. */
-    private NetworkManager signedIn(String email) {
-        NetworkManager network = new NetworkManager(app);
-        network.setBasicAuthHeader(NetworkManager.generateAuthHeader(email, new SessionManager(app).getApiKey()));
-        return network;
-    }
-
     /** Registers a friend and returns the friend's referral code, as the server gives it. */
     private String friendsCode() {
         ReferralRequest account = new ReferralRequest("4");
-        TestSupport.send(signedIn(TestSupport.registerAndLogIn(app)), account);
+        TestSupport.send(TestSupport.signedIn(app, TestSupport.registerAndLogIn(app)), account);
         return account.getCreditAccount().getReferralCode();
-    }
-
-    private static String text(CreditsActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String alertTitle() {
@@ -68,7 +55,7 @@ public class CreditsActivityTest {
     public void theScreenShowsMyBalanceAndMyCodeFromTheServer() {
         String friendsCode = friendsCode();
         POSTReferralRequest referred = new POSTReferralRequest("4", friendsCode);
-        TestSupport.send(signedIn(TestSupport.registerAndLogIn(app)), referred);
+        TestSupport.send(TestSupport.signedIn(app, TestSupport.registerAndLogIn(app)), referred);
 
         CreditsActivity activity = Robolectric.buildActivity(CreditsActivity.class).setup().get();
         TestSupport.waitUntil("the balance", () -> text(activity, R.id.credits_amount).equals("$5"));

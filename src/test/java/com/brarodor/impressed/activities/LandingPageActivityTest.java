@@ -1,5 +1,7 @@
 package com.brarodor.impressed.activities;
 
+import static com.brarodor.impressed.TestSupport.answer;
+import static com.brarodor.impressed.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,12 +15,10 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.brarodor.impressed.R;
 import com.brarodor.impressed.TestSupport;
@@ -75,9 +75,7 @@ public class LandingPageActivityTest {
         Intent loading = tap(activity, "Prints");
         assertEquals(LoadingActivity.class.getName(), loading.getComponent().getClassName());
         assertEquals("102", loading.getStringExtra("PRODUCT_ID"));
-        LoadingActivity loadingActivity = Robolectric.buildActivity(LoadingActivity.class, loading).setup().get();
-        TestSupport.waitUntil("the products", loadingActivity::isFinishing);
-        Intent overview = shadowOf(loadingActivity).getNextStartedActivity();
+        Intent overview = TestSupport.throughLoading(loading);
         assertEquals(ProductOverviewActivity.class.getName(), overview.getComponent().getClassName());
         assertEquals("102", overview.getStringExtra("PRODUCT_ID"));
 
@@ -136,11 +134,9 @@ public class LandingPageActivityTest {
         assertNull(drawer(activity, R.id.drawer_rate));
         AlertDialog rate = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Enjoying Impressed? Please rate the app.", shadowOf(rate).getTitle().toString());
-        rate.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        answer(rate, AlertDialog.BUTTON_NEGATIVE);
         assertMailChooser(shadowOf(activity).getNextStartedActivity());
-        rate.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        answer(rate, AlertDialog.BUTTON_POSITIVE);
         assertEquals(Uri.parse("market://details?id=com.brarodor.impressed"), shadowOf(activity).getNextStartedActivity().getData());
         // without a store app: the store's web page
         Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.brarodor.impressed"));
@@ -150,8 +146,7 @@ public class LandingPageActivityTest {
         browser.activityInfo.name = "Browser";
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(web, browser);
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        rate.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        answer(rate, AlertDialog.BUTTON_POSITIVE);
         assertEquals(web.getData(), shadowOf(activity).getNextStartedActivity().getData());
     }
 
@@ -179,12 +174,13 @@ public class LandingPageActivityTest {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             View tile = grid.getAdapter().getView(i, null, grid);
-            texts.add(((TextView) tile.findViewById(R.id.grid_text_view)).getText().toString());
+            texts.add(text(tile, R.id.grid_text_view));
         }
         return texts;
     }
 
-    private static Intent tap(LandingPageActivity activity, String tile) {
+    /** Taps the grid's tile with this text; returns the intent it starts. */
+    static Intent tap(LandingPageActivity activity, String tile) {
         GridView grid = (GridView) activity.findViewById(R.id.landing_page_grid);
         int position = tiles(activity).indexOf(tile);
         assertFalse(tile, position < 0);

@@ -1,5 +1,6 @@
 package com.brarodor.impressed.activities;
 
+import static com.brarodor.impressed.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -48,7 +49,7 @@ public class MyProjectsActivityTest {
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getChildAt(0);
         // a new book has no name of its own, so the row shows its product's
-        assertEquals("Photo Book", ((TextView) row.findViewById(R.id.project_name)).getText().toString());
+        assertEquals("Photo Book", text(row, R.id.project_name));
         Realm realm = Realm.getDefaultInstance();
         assertTrue(new File(realm.where(Book.class).equalTo("privateId", bookId).findFirst().getThumbnail()).isFile());
 

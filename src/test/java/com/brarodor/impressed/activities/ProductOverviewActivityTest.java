@@ -1,12 +1,13 @@
 package com.brarodor.impressed.activities;
 
+import static com.brarodor.impressed.TestSupport.nextAlert;
+import static com.brarodor.impressed.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.brarodor.impressed.R;
 import com.brarodor.impressed.TestSupport;
@@ -26,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProductOverviewActivityTest {
@@ -52,13 +52,13 @@ public class ProductOverviewActivityTest {
 
         assertEquals("Photo Book", screen.getSupportActionBar().getTitle());
         // 29.99 is rounded, not cut to 29
-        assertEquals("$30 ", ((TextView) screen.findViewById(R.id.product_price_text)).getText().toString());
-        assertEquals("Hardcover, 20 pages", ((TextView) screen.findViewById(R.id.product_quantity_text)).getText().toString());
+        assertEquals("$30 ", text(screen, R.id.product_price_text));
+        assertEquals("Hardcover, 20 pages", text(screen, R.id.product_quantity_text));
         SliderLayout slider = (SliderLayout) screen.findViewById(R.id.slider);
         assertEquals("http://127.0.0.1:8642/img/book.png", slider.getCurrentSlider().getUrl());
         slider.setCurrentPosition(1);
         assertEquals("http://127.0.0.1:8642/img/hero.png", slider.getCurrentSlider().getUrl());
-        assertEquals(screen.getString(R.string.make_product), ((Button) screen.findViewById(R.id.make_product_button)).getText().toString());
+        assertEquals(screen.getString(R.string.make_product), text(screen, R.id.make_product_button));
     }
 
     @Test
@@ -81,10 +81,7 @@ public class ProductOverviewActivityTest {
 
     /** Taps the button, answers the border choice and returns the layout of the pack the editor opens with. */
     private static String layoutOfThePackBuiltFor(ProductOverviewActivity screen, String productId, int answer) {
-        ShadowAlertDialog.reset();
-        screen.findViewById(R.id.make_product_button).performClick();
-        TestSupport.waitUntil("the border choice", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog choice = nextAlert(screen.findViewById(R.id.make_product_button)::performClick);
         assertEquals(screen.getString(R.string.please_choose_border), shadowOf(choice).getTitle().toString());
         choice.getButton(answer).performClick();
         Intent editor = editorOpenedBy(screen, productId);

@@ -1,20 +1,16 @@
 package com.brarodor.impressed.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brarodor.impressed.R;
 import com.brarodor.impressed.TestSupport;
 import com.brarodor.impressed.managers.SessionManager;
-import com.brarodor.impressed.models.LandingPageItem;
 import com.daimajia.slider.library.SliderLayout;
 
 import java.util.ArrayList;
@@ -40,25 +36,10 @@ public class ProductSelectionActivityTest {
         landing = Robolectric.buildActivity(LandingPageActivity.class).setup().get();
     }
 
-    /** Taps the landing grid's tile with this text. */
-    private void tapTile(String text) {
-        GridView grid = (GridView) landing.findViewById(R.id.landing_page_grid);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            if (((LandingPageItem) grid.getAdapter().getItem(i)).getText().equals(text)) {
-                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
-                return;
-            }
-        }
-        fail("no tile " + text);
-    }
-
     /** Follows the loading screen the landing page started (products aren't loaded yet) to the list it opens. */
-    private ProductSelectionActivity openedList(Class<? extends ProductSelectionActivity> expected) {
-        Intent loadingIntent = shadowOf(landing).getNextStartedActivity();
+    private ProductSelectionActivity openedList(Intent loadingIntent, Class<? extends ProductSelectionActivity> expected) {
         assertEquals(LoadingActivity.class.getName(), loadingIntent.getComponent().getClassName());
-        Activity loading = Robolectric.buildActivity(LoadingActivity.class, loadingIntent).setup().get();
-        TestSupport.waitUntil("the products", loading::isFinishing);
-        Intent list = shadowOf(loading).getNextStartedActivity();
+        Intent list = TestSupport.throughLoading(loadingIntent);
         assertEquals(expected.getName(), list.getComponent().getClassName());
         return Robolectric.buildActivity(expected, list).setup().get();
     }
@@ -76,8 +57,7 @@ public class ProductSelectionActivityTest {
 
     @Test
     public void theAllProductsTileListsEveryProductWithItsRegionalPriceAndATapOpensItsOverview() {
-        tapTile("All products");
-        ProductSelectionActivity screen = openedList(ProductSelectionActivity.class);
+        ProductSelectionActivity screen = openedList(LandingPageActivityTest.tap(landing, "All products"), ProductSelectionActivity.class);
 
         assertEquals(Arrays.asList("Photo Book $29.99", "Photo Prints $9.99", "Washi Tape $7.50", "Wall Decals $19.99"), rows(screen));
         ListView list = (ListView) screen.findViewById(R.id.product_list);
@@ -89,8 +69,7 @@ public class ProductSelectionActivityTest {
 
     @Test
     public void aTypeTileListsOnlyTheProductsOfItsType() {
-        tapTile("Photo Books");
-        ProductSelectionActivity screen = openedList(ProductTypeSelectionActivity.class);
+        ProductSelectionActivity screen = openedList(LandingPageActivityTest.tap(landing, "Photo Books"), ProductTypeSelectionActivity.class);
 
         assertEquals(Arrays.asList("Photo Book $29.99"), rows(screen));
     }
@@ -100,7 +79,7 @@ public class ProductSelectionActivityTest {
         SliderLayout carousel = (SliderLayout) landing.findViewById(R.id.landing_page_slider);
         carousel.setCurrentPosition(1);
         carousel.getCurrentSlider().getView().performClick();
-        ProductSelectionActivity screen = openedList(ProductTypeSelectionActivity.class);
+        ProductSelectionActivity screen = openedList(shadowOf(landing).getNextStartedActivity(), ProductTypeSelectionActivity.class);
 
         assertEquals("Gift ideas", screen.getSupportActionBar().getTitle());
         assertEquals(Arrays.asList("Photo Book $29.99", "Washi Tape $7.50"), rows(screen));

@@ -1,5 +1,6 @@
 package com.brarodor.impressed.activities;
 
+import static com.brarodor.impressed.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -57,8 +58,8 @@ public class RegisterActivityTest {
         ShadowAlertDialog alert = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(login.getString(R.string.please_confirm_email), alert.getTitle().toString());
         assertTrue(alert.getMessage().toString().contains(email));
-        assertEquals(email, ((EditText) login.findViewById(R.id.login_email)).getText().toString());
-        assertEquals("password1", ((EditText) login.findViewById(R.id.login_password)).getText().toString());
+        assertEquals(email, text(login, R.id.login_email));
+        assertEquals("password1", text(login, R.id.login_password));
     }
 
     @Test

@@ -1,11 +1,10 @@
 package com.brarodor.impressed.activities;
 
+import static com.brarodor.impressed.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-
-import android.widget.TextView;
 
 import com.brarodor.impressed.R;
 import com.brarodor.impressed.TestSupport;
@@ -40,9 +39,5 @@ public class SettingsActivityTest {
         assertFalse(new SessionManager(settings).isLoggedIn());
         assertEquals("You are not logged in.", text(settings, R.id.settings_account_status));
         assertEquals("Log in", text(settings, R.id.settings_account_button));
-    }
-
-    private static String text(SettingsActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -1,5 +1,6 @@
 package com.brarodor.impressed.fragments;
 
+import static com.brarodor.impressed.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.brarodor.impressed.R;
 import com.brarodor.impressed.TestSupport;
@@ -55,7 +55,7 @@ public class SocialPhotoSourcesTest {
         ListView list = (ListView) editor.findViewById(listId);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            if (((TextView) row.findViewById(textId)).getText().toString().equalsIgnoreCase(text)) {
+            if (text(row, textId).equalsIgnoreCase(text)) {
                 list.performItemClick(row, list.getPositionForView(row), list.getItemIdAtPosition(i));
                 return;
             }

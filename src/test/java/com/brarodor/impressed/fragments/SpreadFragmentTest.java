@@ -1,7 +1,10 @@
 package com.brarodor.impressed.fragments;
 
+import static com.brarodor.impressed.TestSupport.answer;
+import static com.brarodor.impressed.activities.BookEditActivityTest.counter;
 import static com.brarodor.impressed.activities.BookEditActivityTest.devicePhotos;
 import static com.brarodor.impressed.activities.BookEditActivityTest.itemView;
+import static com.brarodor.impressed.activities.BookEditActivityTest.place;
 import static com.brarodor.impressed.activities.BookEditActivityTest.spreadFragment;
 import static com.brarodor.impressed.activities.BookEditActivityTest.spreadView;
 import static com.brarodor.impressed.activities.BookEditActivityTest.tap;
@@ -11,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.brarodor.impressed.R;
 import com.brarodor.impressed.TestSupport;
@@ -21,6 +23,7 @@ import com.brarodor.impressed.models.realm.SpreadItem;
 import com.brarodor.impressed.views.SpreadShapeItemView;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.After;
@@ -54,15 +57,6 @@ public class SpreadFragmentTest {
         editor = controller.get();
     }
 
-    private void place(String photo) {
-        spreadFragment(editor).addImageToPhotoSpreadItem(photo);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private String counter() {
-        return ((TextView) editor.findViewById(R.id.current_page_text)).getText().toString();
-    }
-
     private static int photoSlots(Spread spread) {
         int slots = 0;
         for (SpreadItem item : spread.getItems()) {
@@ -82,17 +76,17 @@ public class SpreadFragmentTest {
     public void aFullPrintPackSaysSo() throws IOException {
         open("102");
         String photo = devicePhotos("DCIM/Camera/a.png").get(0);
-        assertEquals("0/10", counter());
+        assertEquals("0/10", counter(editor));
         // prints take the same photo again
         for (int i = 0; i < 10; i++) {
-            place(photo);
+            place(editor, Collections.singletonList(photo));
         }
-        assertEquals("10/10", counter());
+        assertEquals("10/10", counter(editor));
         assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
 
-        place(photo);
+        place(editor, Collections.singletonList(photo));
         latestDialog(R.string.prints_full);
-        assertEquals("10/10", counter());
+        assertEquals("10/10", counter(editor));
     }
 
     @Test
@@ -117,15 +111,14 @@ public class SpreadFragmentTest {
         }
         List<String> photos = devicePhotos(names);
         for (String photo : photos.subList(0, 24)) {
-            place(photo);
+            place(editor, Collections.singletonList(photo));
         }
-        assertEquals("24/24", counter());
+        assertEquals("24/24", counter(editor));
         List<Spread> spreads = spreadFragment(editor).getPrintObject().getSpreads();
         assertEquals(12, spreads.size());
 
-        place(photos.get(24));
-        latestDialog(R.string.book_full).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        place(editor, Collections.singletonList(photos.get(24)));
+        answer(latestDialog(R.string.book_full), AlertDialog.BUTTON_POSITIVE);
 
         // a body spread before the blank last one, shown
         assertEquals(13, spreads.size());
@@ -133,7 +126,7 @@ public class SpreadFragmentTest {
         assertEquals(11, spreadFragment(editor).getCurrentSpreadPosition());
         assertEquals(added, spreadView(editor, 11).getTag());
         assertEquals(null, spreads.get(12).getLayout());
-        assertEquals("24/" + (24 + photoSlots(added)), counter());
+        assertEquals("24/" + (24 + photoSlots(added)), counter(editor));
     }
 
     @Test

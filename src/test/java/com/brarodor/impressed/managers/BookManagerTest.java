@@ -59,7 +59,7 @@ public class BookManagerTest {
             + "</book-type></book-type-response>";
 
     /** Parses the book type and stores a blank book made from it, as ProductOverviewActivity does. */
-    static Book storeBlankBook(Context context, String bookTypeXml) throws Exception {
+    public static Book storeBlankBook(Context context, String bookTypeXml) throws Exception {
         BookType bookType = new BookTypeParser(context).parse(new ByteArrayInputStream(bookTypeXml.getBytes(StandardCharsets.UTF_8)));
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();

@@ -38,7 +38,7 @@ public class PrintPackManagerTest {
             + "</product></products></products-response>";
 
     /** Builds and stores a pack as ProductOverviewActivity.startEditActivity does, and reads it back by its id. */
-    private static PrintPack storePack(Context context, PrintType printType, boolean borders) {
+    public static PrintPack storePack(Context context, PrintType printType, boolean borders) {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         PrintPack printPack = new PrintPackManager(context).createPrintPackFromPrintType(printType, borders);

@@ -1,5 +1,8 @@
 package com.brarodor.impressed.activities.checkout;
 
+import static com.brarodor.impressed.TestSupport.answer;
+import static com.brarodor.impressed.TestSupport.nextAlert;
+import static com.brarodor.impressed.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,14 +12,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.brarodor.impressed.R;
 import com.brarodor.impressed.TestSupport;
 import com.brarodor.impressed.activities.BookEditActivity;
+import com.brarodor.impressed.activities.BookEditActivityTest;
 import com.brarodor.impressed.activities.BookPreviewActivityTest;
 import com.brarodor.impressed.activities.ProductOverviewActivity;
 import com.brarodor.impressed.fragments.SpreadFragment;
@@ -51,26 +53,8 @@ public class CartActivityTest {
         return Robolectric.buildActivity(CartActivity.class, cart).setup().visible().get();
     }
 
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     static String subtotal(Activity screen) {
-        return ((TextView) screen.findViewById(R.id.subtotal_price)).getText().toString();
-    }
-
-    /** The alert dialog the screen shows next (dialog fragments show on the main looper). */
-    static AlertDialog nextAlert(Runnable action) {
-        ShadowAlertDialog.reset();
-        action.run();
-        TestSupport.waitUntil("a dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        return ShadowAlertDialog.getLatestAlertDialog();
-    }
-
-    /** Taps the dialog's button; the dialog hands the tap on through the main looper. */
-    static void answer(AlertDialog dialog, int button) {
-        dialog.getButton(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        return text(screen, R.id.subtotal_price);
     }
 
     @Test
@@ -101,13 +85,8 @@ public class CartActivityTest {
 
     @Test
     public void printsAreAddedToTheCartAfterTheCheckDialogOnlyOnceEveryPrintHasAPhoto() throws IOException {
-        ProductOverviewActivity prints = TestSupport.overview("102");
-        answer(nextAlert(prints.findViewById(R.id.make_product_button)::performClick), AlertDialog.BUTTON_POSITIVE);
-        TestSupport.waitUntil("the editor", () -> shadowOf(prints).peekNextStartedActivity() != null);
-        BookEditActivity editor = Robolectric.buildActivity(BookEditActivity.class, shadowOf(prints).getNextStartedActivity()).setup().visible().get();
-        ViewPager pager = (ViewPager) editor.findViewById(R.id.viewpager);
-        TestSupport.waitUntil("the prints", () -> pager.getAdapter() != null);
-        SpreadFragment spreads = (SpreadFragment) editor.getSupportFragmentManager().findFragmentByTag("SPREAD_FRAGMENT_TAG");
+        BookEditActivity editor = TestSupport.openEditor("102").get();
+        SpreadFragment spreads = BookEditActivityTest.spreadFragment(editor);
         String photo = BookPreviewActivityTest.photo("print");
         for (int i = 0; i < 9; i++) {
             spreads.addImageToPhotoSpreadItem(photo);

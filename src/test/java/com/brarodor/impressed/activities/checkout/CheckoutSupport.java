@@ -13,17 +13,14 @@ import android.widget.TextView;
 
 import com.brarodor.impressed.R;
 import com.brarodor.impressed.TestSupport;
-import com.brarodor.impressed.managers.BookManager;
+import com.brarodor.impressed.managers.BookManagerTest;
 import com.brarodor.impressed.managers.CartManager;
-import com.brarodor.impressed.managers.PrintPackManager;
+import com.brarodor.impressed.managers.PrintPackManagerTest;
 import com.brarodor.impressed.managers.ProductManager;
-import com.brarodor.impressed.managers.SessionManager;
 import com.brarodor.impressed.managers.SpreadManager;
 import com.brarodor.impressed.managers.SpreadViewManager;
 import com.brarodor.impressed.models.PrintObject;
 import com.brarodor.impressed.models.realm.Book;
-import com.brarodor.impressed.models.realm.BookType;
-import com.brarodor.impressed.models.realm.Contact;
 import com.brarodor.impressed.models.realm.PrintPack;
 import com.brarodor.impressed.models.realm.PrintType;
 import com.brarodor.impressed.models.realm.Spread;
@@ -31,11 +28,9 @@ import com.brarodor.impressed.models.realm.products.Product;
 import com.brarodor.impressed.network.NetworkManager;
 import com.brarodor.impressed.network.requests.BookTypeRequest;
 import com.brarodor.impressed.network.requests.PrintsTypeRequest;
-import com.brarodor.impressed.parsers.BookTypeParser;
 import com.brarodor.impressed.parsers.PrintTypeParser;
 import com.brarodor.impressed.views.SpreadPhotoItemView;
 import com.brarodor.impressed.views.SpreadView;
-import com.stripe.android.StripeTestPayments;
 
 import io.realm.Realm;
 
@@ -61,7 +56,6 @@ final class CheckoutSupport {
      */
     static Application shopper() {
         TestSupport.startBackend();
-        StripeTestPayments.answerWithToken(null);
         Application app = RuntimeEnvironment.getApplication();
         TestSupport.registerAndLogIn(app);
         new ProductManager(app).updateProducts();
@@ -82,27 +76,15 @@ final class CheckoutSupport {
         photo.getParentFile().mkdirs();
         Files.copy(new File("stubs/backend/data/img/book.png").toPath(), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
         NetworkManager network = new NetworkManager(app);
-        Realm realm = Realm.getDefaultInstance();
-        Contact user = realm.where(Contact.class).equalTo("userId", new SessionManager(app).getUserId()).findFirst();
 
         // as ProductOverviewActivity makes them from the types the back end sends
         BookTypeRequest bookTypeRequest = new BookTypeRequest("12");
         TestSupport.send(network, bookTypeRequest);
-        BookType bookType = new BookTypeParser(app).parse(stream(bookTypeRequest.getResponse()));
-        realm.beginTransaction();
-        Book book = new BookManager(app).createBlankBook(bookType, "");
-        book.setCreatedBy(user);
-        realm.copyToRealmOrUpdate(book);
-        realm.commitTransaction();
-        book = realm.where(Book.class).equalTo("privateId", book.getPrivateId()).findFirst();
+        Book book = BookManagerTest.storeBlankBook(app, bookTypeRequest.getResponse());
         PrintsTypeRequest printsTypeRequest = new PrintsTypeRequest("5");
         TestSupport.send(network, printsTypeRequest);
         PrintType printType = new PrintTypeParser(app).parse(stream(printsTypeRequest.getResponse()));
-        realm.beginTransaction();
-        PrintPack printPack = new PrintPackManager(app).createPrintPackFromPrintType(printType, true);
-        realm.copyToRealmOrUpdate(printPack);
-        realm.commitTransaction();
-        printPack = realm.where(PrintPack.class).equalTo("privateId", printPack.getPrivateId()).findFirst();
+        PrintPack printPack = PrintPackManagerTest.storePack(app, printType, true);
 
         PrintObject bookObject = new PrintObject();
         bookObject.setBook(book);
@@ -181,11 +163,16 @@ final class CheckoutSupport {
         throw new AssertionError(item + " is not listed");
     }
 
-    /** Sets the address, the card (billed to the shipping address) and waits for the default quote. */
-    static void readyToOrder(ActivityController<OrderSummaryActivity> summary) {
+    /** Enters the shipping address from the summary and returns to it. */
+    static void shipTo(ActivityController<OrderSummaryActivity> summary) {
         ActivityController<DeliverToActivity> deliverTo = open(summary.get(), R.id.deliver_btn, DeliverToActivity.class);
         enterAddress(deliverTo.get(), "Ada Lovelace", "1 Main St", "Springfield", "IL", "62701");
         back(deliverTo, summary);
+    }
+
+    /** Sets the address, the card (billed to the shipping address) and waits for the default quote. */
+    static void readyToOrder(ActivityController<OrderSummaryActivity> summary) {
+        shipTo(summary);
         ActivityController<CreditCardActivity> card = open(summary.get(), R.id.payment_btn, CreditCardActivity.class);
         enterCard(card.get(), "4242 4242 4242 4242");
         ((TabLayout) card.get().findViewById(R.id.sliding_tabs)).getTabAt(0).select();
@@ -198,10 +185,6 @@ final class CheckoutSupport {
         ((EditText) screen.findViewById(R.id.credit_card_month)).setText("12");
         ((EditText) screen.findViewById(R.id.credit_card_year)).setText("2099");
         ((EditText) screen.findViewById(R.id.credit_card_cvv)).setText("123");
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     static int textColor(Activity screen, int id) {

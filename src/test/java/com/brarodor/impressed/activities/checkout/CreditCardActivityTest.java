@@ -1,6 +1,6 @@
 package com.brarodor.impressed.activities.checkout;
 
-import static com.brarodor.impressed.activities.checkout.CheckoutSupport.text;
+import static com.brarodor.impressed.TestSupport.text;
 import static com.brarodor.impressed.activities.checkout.CheckoutSupport.textColor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -91,9 +91,7 @@ public class CreditCardActivityTest {
 
     @Test
     public void billingToAnotherRegionSwitchesTheOrderToItAndRequotesShipping() {
-        ActivityController<DeliverToActivity> deliverTo = CheckoutSupport.open(summary.get(), R.id.deliver_btn, DeliverToActivity.class);
-        CheckoutSupport.enterAddress(deliverTo.get(), "Ada Lovelace", "1 Main St", "Springfield", "IL", "62701");
-        CheckoutSupport.back(deliverTo, summary);
+        CheckoutSupport.shipTo(summary);
         TestSupport.waitUntil("the quote", () -> text(summary.get(), R.id.shipping_method_total).equals("4.99"));
         ActivityController<CreditCardActivity> card = CheckoutSupport.open(summary.get(), R.id.payment_btn, CreditCardActivity.class);
         CreditCardActivity screen = card.get();

@@ -1,6 +1,6 @@
 package com.brarodor.impressed.activities.checkout;
 
-import static com.brarodor.impressed.activities.checkout.CheckoutSupport.text;
+import static com.brarodor.impressed.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 

@@ -1,6 +1,6 @@
 package com.brarodor.impressed.activities.checkout;
 
-import static com.brarodor.impressed.activities.checkout.CheckoutSupport.text;
+import static com.brarodor.impressed.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -73,10 +73,8 @@ public class PromoCodeActivityTest {
             cartManager.addStockItemToCart(CheckoutSupport.product("104"));
         }
         Realm realm = Realm.getDefaultInstance();
-        SessionManager session = new SessionManager(app);
-        NetworkManager network = new NetworkManager(app);
-        network.setBasicAuthHeader(NetworkManager.generateAuthHeader(
-                realm.where(Contact.class).equalTo("userId", session.getUserId()).findFirst().getEmail(), session.getApiKey()));
+        NetworkManager network = TestSupport.signedIn(app,
+                realm.where(Contact.class).equalTo("userId", new SessionManager(app).getUserId()).findFirst().getEmail());
         PromotionRequest save15 = new PromotionRequest("4", "SAVE15");
         TestSupport.send(network, save15);
         OrderSessionManager orderSessionManager = OrderSessionManager.getInstance(app);

@@ -1,14 +1,12 @@
 package com.brarodor.impressed.activities.checkout;
 
-import static com.brarodor.impressed.activities.checkout.CartActivityTest.answer;
-import static com.brarodor.impressed.activities.checkout.CartActivityTest.nextAlert;
+import static com.brarodor.impressed.TestSupport.answer;
+import static com.brarodor.impressed.TestSupport.nextAlert;
+import static com.brarodor.impressed.TestSupport.text;
 import static com.brarodor.impressed.activities.checkout.CartActivityTest.subtotal;
-import static com.brarodor.impressed.activities.checkout.CartActivityTest.text;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -19,7 +17,6 @@ import com.brarodor.impressed.managers.CartManager;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -38,14 +35,8 @@ public class ReviewCartActivityTest {
         View cartRow = ((ListView) cart.findViewById(R.id.cart_items)).getChildAt(0);
         cartRow.findViewById(R.id.add_item).performClick();
 
-        cart.findViewById(R.id.continue_button).performClick();
-        Intent summary = shadowOf(cart).getNextStartedActivity();
-        assertEquals(OrderSummaryActivity.class.getName(), summary.getComponent().getClassName());
-        OrderSummaryActivity summaryScreen = Robolectric.buildActivity(OrderSummaryActivity.class, summary).setup().get();
-        summaryScreen.findViewById(R.id.review_cart_btn).performClick();
-        Intent review = shadowOf(summaryScreen).getNextStartedActivity();
-        assertEquals(ReviewCartActivity.class.getName(), review.getComponent().getClassName());
-        ReviewCartActivity reviewScreen = Robolectric.buildActivity(ReviewCartActivity.class, review).setup().visible().get();
+        OrderSummaryActivity summaryScreen = CheckoutSupport.open(cart, R.id.continue_button, OrderSummaryActivity.class).get();
+        ReviewCartActivity reviewScreen = CheckoutSupport.open(summaryScreen, R.id.review_cart_btn, ReviewCartActivity.class).visible().get();
 
         ListView list = (ListView) reviewScreen.findViewById(R.id.cart_items);
         assertEquals(1, list.getAdapter().getCount());

@@ -1,6 +1,6 @@
 package com.brarodor.impressed.activities.checkout;
 
-import static com.brarodor.impressed.activities.checkout.CheckoutSupport.text;
+import static com.brarodor.impressed.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
@@ -25,9 +25,7 @@ public class ShippingActivityTest {
         Application app = CheckoutSupport.shopper();
         new CartManager(app).addStockItemToCart(CheckoutSupport.product("104"));
         ActivityController<OrderSummaryActivity> summary = CheckoutSupport.summaryFromCart();
-        ActivityController<DeliverToActivity> deliverTo = CheckoutSupport.open(summary.get(), R.id.deliver_btn, DeliverToActivity.class);
-        CheckoutSupport.enterAddress(deliverTo.get(), "Ada Lovelace", "1 Main St", "Springfield", "IL", "62701");
-        CheckoutSupport.back(deliverTo, summary);
+        CheckoutSupport.shipTo(summary);
         TestSupport.waitUntil("the quotes", () -> summary.get().findViewById(R.id.shipping_btn).isClickable()
                 && OrderSessionManager.getInstance(app).currentOrderSession().getAvailiableShippingQuotes().last().getPrice() > 0);
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import android.app.Application;
 
 import com.brarodor.impressed.TestSupport;
-import com.brarodor.impressed.managers.SessionManager;
 import com.brarodor.impressed.models.realm.cart.PromoCode;
 import com.brarodor.impressed.network.NetworkManager;
 
@@ -24,8 +23,7 @@ public class AuthorizedRequestsTest {
         TestSupport.startBackend();
         Application app = RuntimeEnvironment.getApplication();
         String email = TestSupport.registerAndLogIn(app);
-        NetworkManager network = new NetworkManager(app);
-        network.setBasicAuthHeader(NetworkManager.generateAuthHeader(email, new SessionManager(app).getApiKey()));
+        NetworkManager network = TestSupport.signedIn(app, email);
 
         // SHIPCA holds in region 5 only
         PromotionRequest elsewhere = new PromotionRequest("4", "SHIPCA");
