@@ -665,6 +665,7 @@ public class BookEditActivity extends AppCompatActivity{
                 showLayoutAndSizeButton();
             } else {
                 hideLayoutButton();
+                adjustSizeButton.setVisibility(View.VISIBLE);
             }
             changeBack = false;
         }
@@ -672,7 +673,7 @@ public class BookEditActivity extends AppCompatActivity{
 
     public void showLayoutAndSizeButton() {
         layoutPickerButton.setVisibility(View.VISIBLE);
-        adjustSizeButton.setVisibility(View.GONE);
+        adjustSizeButton.setVisibility(View.VISIBLE);
     }
 
     public void hideLayoutButton() {
@@ -876,6 +877,7 @@ public class BookEditActivity extends AppCompatActivity{
     protected void onDestroy() {
         super.onDestroy();
         AlertHelper.getInstance().dismissProgressDialog();
+        realm.close();
         Log.v(TAG, "OnDestroy");
     }
 
