@@ -408,4 +408,10 @@ public class BookPreviewActivity extends AppCompatActivity {
         AnalyticsHelper.logEvent("PREVIEW_SCREEN_TAP_BACK");
         closePreview(-1);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
 }
