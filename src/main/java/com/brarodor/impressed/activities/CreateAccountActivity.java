@@ -150,6 +150,11 @@ public class CreateAccountActivity extends AppCompatActivity {
             public void onCompleted(GraphResponse response) {
                 JSONObject userInfo = response.getJSONObject();
                 Log.v(TAG, "UserInfo: " + userInfo);
+                if (userInfo == null) {
+                    Log.v(TAG, "Error: " + response.getError());
+                    progressDialog.dismiss();
+                    return;
+                }
 
                 String firstName = userInfo.optString("first_name");
                 // optString returns "" for a missing key, which the isEmpty check below catches.
