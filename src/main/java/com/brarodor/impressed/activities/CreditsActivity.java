@@ -43,7 +43,7 @@ public class CreditsActivity extends AppCompatActivity {
         SessionManager session = new SessionManager(this);
         // A signed-out user is sent to account creation, with this class set as the next screen,
         // and this activity finishes. The views and realm below are then never set up, so no other
-        // method here may run in that case.
+        // method here that uses them may run in that case.
         if (!session.isLoggedIn()) {
             LoginActivityManager.getInstance().setNextClass(this.getClass());
             Intent intent = new Intent(this, CreateAccountActivity.class);
@@ -127,6 +127,14 @@ public class CreditsActivity extends AppCompatActivity {
                 }
             });
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (realm != null) {
+            realm.close();
+        }
+        super.onDestroy();
     }
 
     /**
