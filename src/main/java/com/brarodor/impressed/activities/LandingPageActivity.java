@@ -87,6 +87,7 @@ public class LandingPageActivity extends AppCompatActivity {
     private NetworkManager networkManager;
     private CurrentSessionHelper currentSessionHelper;
     private ArrayList<DefaultSliderView> sliderViews;
+    private boolean carouselPageListenerAdded;
     //</editor-fold>
 
     //<editor-fold desc="Activity overrides">
@@ -242,7 +243,7 @@ public class LandingPageActivity extends AppCompatActivity {
             sliderViews.add(sliderView);
         }
         slider.setCustomIndicator((PagerIndicator) findViewById(R.id.custom_indicator));
-        slider.addOnPageChangeListener(new ViewPagerEx.OnPageChangeListener() {
+        if (!carouselPageListenerAdded) slider.addOnPageChangeListener(new ViewPagerEx.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
@@ -254,6 +255,7 @@ public class LandingPageActivity extends AppCompatActivity {
             @Override
             public void onPageScrollStateChanged(int state) {}
         });
+        carouselPageListenerAdded = true;
 
         // Load grid
         ExpandableHeightGridView gridview = (ExpandableHeightGridView) findViewById(R.id.landing_page_grid);
@@ -418,10 +420,16 @@ public class LandingPageActivity extends AppCompatActivity {
                         inFromString = new ByteArrayInputStream(response.getBytes( Charset.forName("UTF-8")));
                         byte buffer[] = new byte[1024];
                         int size = 0;
-                        while ((size = inFromString.read(buffer)) != -1){
-                            outputStream.write(buffer, 0 ,size);
+                        try {
+                            while ((size = inFromString.read(buffer)) != -1){
+                                outputStream.write(buffer, 0 ,size);
+                            }
+                            outputStream.close();
+                        } catch (IOException e) {
+                            try { outputStream.close(); } catch (IOException ignored) {}
+                            new File(getFilesDir(), LANDING_PAGE_XML).delete();
+                            throw e;
                         }
-                        outputStream.close();
                         inFromString.close();
 
                         // The screen is redrawn from the new file only once per process. Later
@@ -452,11 +460,19 @@ public class LandingPageActivity extends AppCompatActivity {
             File fileXML = new File(getFilesDir(), LANDING_PAGE_XML);
             if(fileXML.exists()){
                 FileInputStream fis = new FileInputStream(fileXML);
-                landingPage = parser.parse(fis);
+                try {
+                    landingPage = parser.parse(fis);
+                } finally {
+                    fis.close();
+                }
             }
             else{
                 InputStream inputStream = getApplicationContext().getResources().openRawResource(R.raw.landing_page_xml);
-                landingPage = parser.parse(inputStream);
+                try {
+                    landingPage = parser.parse(inputStream);
+                } finally {
+                    inputStream.close();
+                }
             }
 
         } catch (IOException | XmlPullParserException e) {
