@@ -120,6 +120,12 @@ public class MyProjectsActivity extends AppCompatActivity {
         goHome();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
+
 
     private void checkCartButton() {
         CartManager cm = new CartManager(this);
