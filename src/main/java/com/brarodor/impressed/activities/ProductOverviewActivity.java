@@ -120,7 +120,6 @@ public class ProductOverviewActivity extends AppCompatActivity {
         bookManager = new BookManager(this);
         networkManager = new NetworkManager(this);
         printPackManager = new PrintPackManager(this);
-        realm = Realm.getDefaultInstance();
 
 
         // Enable the Up button
@@ -270,6 +269,8 @@ public class ProductOverviewActivity extends AppCompatActivity {
                         realm.commitTransaction();
                     } catch (IOException | XmlPullParserException e) {
                         e.printStackTrace();
+                        makeProductButton.setEnabled(true);
+                        return;
                     }
 
                     // Start the book creation activity passing in the book ID
@@ -304,6 +305,8 @@ public class ProductOverviewActivity extends AppCompatActivity {
                         printType = new PrintTypeParser(ProductOverviewActivity.this).parse(stream);
                     } catch (IOException | XmlPullParserException e) {
                         e.printStackTrace();
+                        makeProductButton.setEnabled(true);
+                        return;
                     }
                     // Print/Decals will offer the option to pick what kind of layout they would like (loose, bordered)
                     if (product.getProductType().equals(ProductType.PrintsType.value()) && printType.getAvailableLayouts().size() > 1) {
@@ -355,6 +358,12 @@ public class ProductOverviewActivity extends AppCompatActivity {
         }
 
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        realm.close();
+        super.onDestroy();
     }
 
     @Override
