@@ -17,6 +17,17 @@ import java.util.ArrayList;
  */
 public class ProductTypeSelectionActivity extends ProductSelectionActivity {
 
+    private Realm realm;
+
+    @Override
+    protected void onDestroy() {
+        if (realm != null) {
+            realm.close();
+            realm = null;
+        }
+        super.onDestroy();
+    }
+
     @Override
     protected void loadProducts() {
         Bundle bundle = getIntent().getExtras();
@@ -38,7 +49,9 @@ public class ProductTypeSelectionActivity extends ProductSelectionActivity {
             ArrayList<String> productIds = bundle.getStringArrayList("PRODUCT_SELECTOR_LIST");
             // The display names are optional; a missing one shows the product's own title.
             ArrayList<String> productNames = bundle.getStringArrayList("PRODUCT_SELECTOR_NAMES");
-            Realm realm = Realm.getDefaultInstance();
+            if (realm == null) {
+                realm = Realm.getDefaultInstance();
+            }
             for (int i = 0; i < productIds.size(); i++) {
                 Product product = realm.where(Product.class).equalTo("productId", productIds.get(i)).findFirst();
                 addProduct(product, productNames != null && i < productNames.size() ? productNames.get(i) : null);
