@@ -134,7 +134,7 @@ public class RegisterActivity extends AppCompatActivity {
             @Override
             public void onCompletion(SpokeRequest caller, Object error) {
                 // "unconfirmed" is forwarded to login as "alreadyregistered". Any other result
-                // string starts nothing and leaves the user here. Network errors are only logged.
+                // string starts nothing and leaves the user here. Network errors are logged and shown.
                 if (error == null) {
                     AuthorizeResult result = register.result;
                     if (result.getString().equals("ok")) {
@@ -149,6 +149,10 @@ public class RegisterActivity extends AppCompatActivity {
                     Log.v(TAG, "result: " + register.result);
                 } else {
                     Log.v(TAG, "error: " + error.toString());
+                    AlertHelper.createSimpleAlertDialog(RegisterActivity.this,
+                            "Registration failed",
+                            "We could not complete your registration. Please try again.",
+                            getString(R.string.ok));
                 }
             }
         });
