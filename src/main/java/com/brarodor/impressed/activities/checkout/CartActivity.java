@@ -118,6 +118,7 @@ public class CartActivity extends AppCompatActivity {
         cartItems.remove(cartItem);
         adapter.notifyDataSetChanged();
         realm.commitTransaction();
+        realm.close();
         updateCartTotal();
     }
 
