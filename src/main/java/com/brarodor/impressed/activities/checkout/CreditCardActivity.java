@@ -304,4 +304,9 @@ public class CreditCardActivity extends AppCompatActivity {
         super.onBackPressed();
         saveInformation(false);
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
 }
