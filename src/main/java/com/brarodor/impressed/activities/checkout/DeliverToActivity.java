@@ -289,8 +289,6 @@ public class DeliverToActivity extends AppCompatActivity{
      * ContactAddress. Realm objects may only be changed inside a write transaction.
      */
     private ContactAddress createAddress() {
-        Realm realm = Realm.getDefaultInstance();
-
         realm.beginTransaction();
 
         ContactAddress contactAddress = orderSession.getToAddress();
@@ -443,6 +441,12 @@ public class DeliverToActivity extends AppCompatActivity{
         super.onBackPressed();
         saveAddress();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        realm.close();
+        super.onDestroy();
     }
 
 }
