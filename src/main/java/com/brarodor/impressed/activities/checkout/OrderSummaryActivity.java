@@ -470,7 +470,7 @@ public class OrderSummaryActivity extends AppCompatActivity {
                 arrow.setVisibility(View.VISIBLE);
                 shippingButton.setClickable(true);
                 shippingPriceTextView = (TextView) findViewById(R.id.shipping_method_total);
-                shippingPriceTextView.setText(String.valueOf(orderSession.getShippingQuote().getPrice()));
+                shippingPriceTextView.setText(String.format("%.02f", orderSession.getShippingQuote().getPrice()));
                 shippingMethodNameTextView.setText(String.valueOf(orderSession.getShippingQuote().getName()));
             }
         } else {
@@ -481,8 +481,9 @@ public class OrderSummaryActivity extends AppCompatActivity {
     }
 
     /**
-     * Completion for the shipping-methods request. An error is only logged. A parsed response
-     * replaces the session's list of quotes, and one quote request is queued per available method.
+     * Completion for the shipping-methods request. An error or an unreadable reply stops the
+     * spinner and says so. A parsed response replaces the session's list of quotes, and one quote
+     * request is queued per available method.
      */
     SpokeRequest.Completion shippingMethodsComplete() {
         return new SpokeRequest.Completion() {
@@ -491,6 +492,7 @@ public class OrderSummaryActivity extends AppCompatActivity {
 
                 if (error != null) {
                     Log.v(TAG, "Error: " + error);
+                    showShippingUnavailable();
                 } else {
                     String res = ((SpokeURLRequest) caller).getResponse();
 
@@ -522,10 +524,16 @@ public class OrderSummaryActivity extends AppCompatActivity {
 
                     } catch (XmlPullParserException | IOException e) {
                         e.printStackTrace();
+                        showShippingUnavailable();
                     }
                 }
             }
         };
+    }
+
+    private void showShippingUnavailable() {
+        findViewById(R.id.shipping_loading).setVisibility(View.GONE);
+        shippingMethodNameTextView.setText("Shipping methods could not be loaded");
     }
 
     /**
@@ -656,7 +664,6 @@ public class OrderSummaryActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            AnalyticsHelper.logEvent("ORDER_SUMMARY_SCREEN_TAP_BACK");
             onBackPressed();
         }
 
@@ -677,5 +684,6 @@ public class OrderSummaryActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         bus.unregister(this);
+        realm.close();
     }
 }
