@@ -352,6 +352,7 @@ public class ProcessCartActivity extends AppCompatActivity {
                         S3PutObjectTask putObjectTask = new S3PutObjectTask(this, privatePhotoId, key, bucket);
                         putObjectTask.execute(putObjectRequest);
                     }
+                    realmTransaction.close();
                   }
             };
 
@@ -383,6 +384,7 @@ public class ProcessCartActivity extends AppCompatActivity {
                         realmTransaction.commitTransaction();
                     } else {
                         killActivityWithError(ERROR_PHOTO_NO_URL);
+                        realmTransaction.close();
                         return;
                     }
                 }
@@ -390,6 +392,7 @@ public class ProcessCartActivity extends AppCompatActivity {
                 PhotoRequest photoRequest = new PhotoRequest(photo.getPrivateId(), getApplicationContext());
                 photoRequest.setCompletion(photoRequestComplete(photo.getPrivateId(), this));
                 network.queueRequest(photoRequest);
+                realmTransaction.close();
             }
         };
 
@@ -555,6 +558,7 @@ public class ProcessCartActivity extends AppCompatActivity {
                     realmTransaction.beginTransaction();
                     book.setBookId(bookId);
                     realmTransaction.commitTransaction();
+                    realmTransaction.close();
 
                     queueItem.delegate.success(queueItem);
                 }
@@ -580,6 +584,7 @@ public class ProcessCartActivity extends AppCompatActivity {
                     realmTransaction.beginTransaction();
                     printPack.setPublicId(printId);
                     realmTransaction.commitTransaction();
+                    realmTransaction.close();
 
                     queueItem.delegate.success(queueItem);
                 }
@@ -689,6 +694,7 @@ public class ProcessCartActivity extends AppCompatActivity {
 
                     photo.setPhotoId(photoId);
                     realmTransaction.commitTransaction();
+                    realmTransaction.close();
                     queueItem.delegate.success(queueItem);
                 }
             }
@@ -748,6 +754,7 @@ public class ProcessCartActivity extends AppCompatActivity {
                         paymentInfo.setStripePaymentInfo(stripePaymentInfo);
                         orderSession.setPaymentInfo(paymentInfo);
                         realmTransaction.commitTransaction();
+                        realmTransaction.close();
 
                         // Switches from the payment view to the order view once payment info is
                         // stored.
