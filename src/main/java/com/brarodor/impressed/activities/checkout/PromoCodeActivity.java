@@ -132,6 +132,14 @@ public class PromoCodeActivity extends AppCompatActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (realm != null) {
+            realm.close();
+        }
+    }
+
     private void showClear() {
         clearPromoCode.setVisibility(View.VISIBLE);
         applyPromoCode.setVisibility(View.GONE);
