@@ -74,6 +74,7 @@ public class ReviewCartActivity extends AppCompatActivity {
         cartItems.remove(cartItem);
         adapter.notifyDataSetChanged();
         realm.commitTransaction();
+        realm.close();
         updateCartTotal();
 
 
