@@ -98,7 +98,7 @@ public class UseCreditsActivity extends AppCompatActivity {
                         updateCreditAmount(creditAmount * -1);
                         appliedCredits.setText("$" + String.format("%.02f", creditAmount) + " applied to your purchase");
 
-                    } else {
+                    } else if (!appliedCredits.getText().toString().isEmpty()) {
                         OrderSessionManager.getInstance(UseCreditsActivity.this).updateCreditAccount(null);
                         useCreditsButton.setText(getString(R.string.use_credits));
                         appliedCredits.setVisibility(View.INVISIBLE);
@@ -214,5 +214,13 @@ public class UseCreditsActivity extends AppCompatActivity {
         // Back goes up to the parent activity rather than popping the stack.
         NavUtils.navigateUpFromSameTask(this);
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (realm != null) {
+            realm.close();
+        }
     }
 }
