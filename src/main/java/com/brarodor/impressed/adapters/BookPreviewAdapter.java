@@ -58,6 +58,9 @@ public class BookPreviewAdapter extends RecyclerView.Adapter<BookPreviewAdapter.
         }
 
         FrameLayout container = holder.spreadContainer;
+        if (holder.viewType == VIEW_TYPES.Normal) {
+            container.removeAllViews();
+        }
         holder.toggleSwipe();
         // The row frame takes the spread's own height so rows of different heights lay out
         // correctly.
@@ -138,7 +141,7 @@ public class BookPreviewAdapter extends RecyclerView.Adapter<BookPreviewAdapter.
         public void toggleSwipe() {
             if (swipeLayout != null) {
                 //exclude footer from spread count
-                if ((mSpreadViewsSize - 3) <= minSpreadCount) {
+                if ((mSpreadViews.size() - 3) <= minSpreadCount) {
                     swipeLayout.setLeftSwipeEnabled(false);
                     swipeLayout.setRightSwipeEnabled(false);
                 } else {
@@ -172,7 +175,10 @@ public class BookPreviewAdapter extends RecyclerView.Adapter<BookPreviewAdapter.
                         public void onClick(View v) {
                             // Reads the position at click time, so earlier removals do not point
                             // the delete at the wrong spread.
-                            removeSpreadView(getAdapterPosition());
+                            int position = getAdapterPosition();
+                            if (position != RecyclerView.NO_POSITION) {
+                                removeSpreadView(position);
+                            }
                             Log.v("HELLO", "Clicked delete");
                         }
                     });
@@ -182,7 +188,7 @@ public class BookPreviewAdapter extends RecyclerView.Adapter<BookPreviewAdapter.
                     addPageButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            int spreadCount = mSpreadViewsSize - 3;
+                            int spreadCount = mSpreadViews.size() - 3;
                             // Adding is ignored once the maximum is reached. For example,
                             // maxSpreadCount 20 with 23 views gives 20, which is not below 20.
                             if (spreadCount < maxSpreadCount) {
