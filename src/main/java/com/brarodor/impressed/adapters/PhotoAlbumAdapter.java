@@ -88,6 +88,8 @@ public class PhotoAlbumAdapter extends BaseAdapter {
 		holder.titleView.setText(photoAlbum.getName());
 		if (photoAlbum.getPhotoCount() != 0) {
 			holder.numberOfPhotosView.setText(photoAlbum.getPhotoCount() + " Photos");
+		} else {
+			holder.numberOfPhotosView.setText("");
 		}
 
 		if (photoAlbum.getThumbnailPath() != null) {
