@@ -266,6 +266,15 @@ public class BillingFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (realm != null) {
+            realm.close();
+            realm = null;
+        }
+    }
+
     /**
      * Returns true when validation failed. The address is saved anyway, flagged invalid.
      * setStrings must run first because validation reads the copied fields.
@@ -385,6 +394,7 @@ public class BillingFragment extends Fragment {
         contactAddress.setIsAddressValid(!error);
 
         realm.commitTransaction();
+        realm.close();
 
         return contactAddress;
     }
