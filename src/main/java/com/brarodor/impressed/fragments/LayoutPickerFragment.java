@@ -152,6 +152,14 @@ public class LayoutPickerFragment extends Fragment {
         });
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (realm != null) {
+            realm.close();
+        }
+    }
+
     public void setLayoutPickerItemHeight(int layoutPickerItemHeight) {
         this.layoutPickerItemHeight = layoutPickerItemHeight;
     }
@@ -171,7 +179,7 @@ public class LayoutPickerFragment extends Fragment {
                 currentLayout.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.red_border));
             }
         }
-        if (selectedView != null) {
+        if (selectedView != null && selectedView != currentLayout) {
             if (Build.VERSION.SDK_INT < 16) {
                 selectedView.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.spread_view_border));
             } else {
