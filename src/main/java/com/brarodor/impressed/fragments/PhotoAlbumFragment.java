@@ -106,6 +106,10 @@ public class PhotoAlbumFragment extends Fragment {
                 HttpMethod.GET,
                 new GraphRequest.Callback() {
                     public void onCompleted(GraphResponse response) {
+                        // failed requests carry no JSON body
+                        if (response.getJSONObject() == null) {
+                            return;
+                        }
                         JSONArray data = response.getJSONObject().optJSONArray("data");
                         if (data.length() != 0) {
                             String photoId = data.optJSONObject(0).optString("id");
@@ -116,6 +120,9 @@ public class PhotoAlbumFragment extends Fragment {
                                 HttpMethod.GET,
                                 new GraphRequest.Callback() {
                                     public void onCompleted(GraphResponse response) {
+                                        if (response.getJSONObject() == null) {
+                                            return;
+                                        }
                                         JSONArray data = response.getJSONObject().optJSONArray("images");
                                         String imageUrl = data.optJSONObject(0).optString("source");
                                         photoAlbum.setThumbnailPath(imageUrl);
@@ -133,8 +140,7 @@ public class PhotoAlbumFragment extends Fragment {
     }
 
     /**
-     * Returns every MediaStore image whose DATA path contains the folder part of thumbnailPath.
-     * That folder part also matches files in subfolders.
+     * Returns every MediaStore image that lies directly in the folder of thumbnailPath.
      */
     public ArrayList<String> getAllImagesInFolder(String thumbnailPath) {
         ArrayList<String> imagesInFolder = new ArrayList<>();
@@ -161,7 +167,8 @@ public class PhotoAlbumFragment extends Fragment {
             absolutePathOfImage = cursor.getString(column_index_data);
             // Rows without a DATA value are skipped.
             if (absolutePathOfImage != null) {
-                if (absolutePathOfImage.contains(begThumbnailPath)) {
+                if (absolutePathOfImage.startsWith(begThumbnailPath + "/")
+                        && absolutePathOfImage.indexOf("/", begThumbnailPath.length() + 1) == -1) {
                     paths.add(absolutePathOfImage);
                 }
             }
