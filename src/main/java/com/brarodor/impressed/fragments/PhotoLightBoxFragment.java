@@ -21,6 +21,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.brarodor.impressed.R;
 import com.brarodor.impressed.activities.BookEditActivity;
 import com.brarodor.impressed.dialogs.PrintWarningDialog;
@@ -146,6 +147,13 @@ public class PhotoLightBoxFragment extends Fragment {
                 if (((BookEditActivity) getActivity()).getSupportActionBar() != null) {
                     ((BookEditActivity) getActivity()).getSupportActionBar().show();
                 }
+                if (bitmap == null) {
+                    getActivity().getSupportFragmentManager()
+                            .beginTransaction()
+                            .remove(fragment)
+                            .commit();
+                    return;
+                }
                 // All viewport writes below happen inside this one Realm transaction, since
                 // managed Realm objects can only be changed inside a transaction.
                 realm.beginTransaction();
@@ -198,11 +206,19 @@ public class PhotoLightBoxFragment extends Fragment {
         imageView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                photoMeetsMinimum(1f);
+                if (bitmap != null) {
+                    photoMeetsMinimum(1f);
+                }
             }
         });
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        realm.close();
     }
 
     /**
@@ -307,16 +323,29 @@ public class PhotoLightBoxFragment extends Fragment {
     }
 
     /**
-     * Loads a photo to a bitmap given a filepath or a URL
+     * Loads a photo to a bitmap given a filepath; for a URL it returns null and the photo is shown
+     * when it arrives
      */
     private Bitmap loadPhotoBitmap(String imgPath) {
         Bitmap bmp = null;
         // A null or empty path returns null.
         if (!TextUtils.isEmpty(imgPath)) {
-            // The "http" check also covers "https". The remote image is loaded synchronously on
-            // the calling thread.
+            // The "http" check also covers "https". The remote image is loaded in the background
+            // and shown when it arrives.
             if (imgPath.startsWith("https") || imgPath.startsWith("http")) {
-                bmp = ImageLoader.getInstance().loadImageSync(imgPath, displayOptions);
+                ImageLoader.getInstance().loadImage(imgPath, displayOptions, new SimpleImageLoadingListener() {
+                    @Override
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                        if (!isAdded()) {
+                            return;
+                        }
+                        bitmap = loadedImage;
+                        ViewPort viewPort = pagePhoto.getViewPort();
+                        imageView.setImageBitmap(bitmap);
+                        imageView.setZoom(viewPort.getScale(), viewPort.getFocusX(), viewPort.getFocusY());
+                        imageView.invalidate();
+                    }
+                });
             } else {
                 String targetUri = Uri.fromFile(new File(imgPath)).toString();
                 targetUri = Uri.decode(targetUri);
