@@ -306,6 +306,9 @@ public class SpreadFragment extends Fragment {
                     }
                 }
             }
+            if(position == 0 && printObject.isBook()) {
+                adapter.getPrintObject().getBook().setCoverSpread(currentSpread);
+            }
             this.adapter.getSpreads().add(position, currentSpread);
             this.adapter.getSpreads().remove(position + 1);
 
@@ -356,6 +359,9 @@ public class SpreadFragment extends Fragment {
 
                         String line = i == maxLines - 1 ? lines[i] : lines[i] + "\n";
                         newText += line;
+                    }
+                    if(newText.length() > maxLength) {
+                        newText = newText.substring(0, maxLength);
                     }
 
                     SpreadTextItem spreadTextItem = spreadItem.getSpreadTextItem();
@@ -413,9 +419,6 @@ public class SpreadFragment extends Fragment {
         Layout layout = this.printObject.getBook().getType().getAvailableBodyLayouts().get(layoutNumber);
 
         SpreadManager spreadManager = new SpreadManager(getActivity());
-        realm.beginTransaction();
-        Spread spread = realm.copyToRealm(spreadManager.spreadWithLayout(layout));
-        realm.commitTransaction();
         int spreadCount = this.printObject.getBook().getSpreads().size() - 2;
         int max = this.printObject.getBook().getType().getMaxSpreadCount();
 
@@ -423,12 +426,13 @@ public class SpreadFragment extends Fragment {
             int maxSpreads = this.printObject.getBook().getType().getMaxSpreadCount();
 
             realm.beginTransaction();
+            Spread spread = realm.copyToRealm(spreadManager.spreadWithLayout(layout));
             // Inserted before the trailing blank spread, so the blank stays last.
             printObject.getSpreads().add(printObject.getSpreads().size() - 1, spread);
             realm.commitTransaction();
-            // Both view caches get a slot, so they stay the same length as the spread list.
-            adapter.getAllSpreadViews().add(null);
-            adapter.getSpreadViews().add(null);
+            // Both view caches get a slot at the new spread's index, so they stay aligned with the spread list.
+            adapter.getAllSpreadViews().add(printObject.getSpreads().size() - 2, null);
+            adapter.getSpreadViews().add(printObject.getSpreads().size() - 2, null);
             adapter.notifyDataSetChanged();
             // After the insert, size() - 2 is the index of the new spread.
             spreadViewPager.setCurrentItem(printObject.getSpreads().size() -2, true);
@@ -769,6 +773,14 @@ public class SpreadFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if(realm != null) {
+            realm.close();
+        }
     }
 
     public void notifyDataSetChanged() {
