@@ -132,15 +132,15 @@ public class TextLightBoxFragment extends Fragment {
 
                         // Only the line holding the cursor is checked, so edits elsewhere do not
                         // delete text on that line.
-                        if ((theLine.length() >= maxLength || texwidth > width * scale) && currentLine == i) {
+                        if ((theLine.length() > maxLength || texwidth > width * scale) && currentLine == i) {
                             Toast.makeText(getActivity(), "The text is too long", Toast.LENGTH_SHORT).show();
                             lightBoxText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
                         }
                     }
                 } else {
-                    // Reaching maxLength also deletes a character, so with maxLength 20 the field
-                    // keeps at most 19.
-                    if (lightBoxText.getText().toString().length() >= maxLength || textWidth > width * scale) {
+                    // Exceeding maxLength deletes a character, so with maxLength 20 the field
+                    // keeps at most 20.
+                    if (lightBoxText.getText().toString().length() > maxLength || textWidth > width * scale) {
                         Toast.makeText(getActivity(), "The text is too long", Toast.LENGTH_SHORT).show();
                         lightBoxText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
                     }
