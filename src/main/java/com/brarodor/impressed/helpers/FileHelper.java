@@ -62,23 +62,28 @@ public class FileHelper {
      */
     public static void copy(File src, File dst) throws IOException {
         InputStream in = new FileInputStream(src);
-        OutputStream out = new FileOutputStream(dst);
-
-        // Transfer bytes from in to out
-        byte[] buf = new byte[1024];
-        int len;
-        while ((len = in.read(buf)) > 0) {
-            out.write(buf, 0, len);
-        }
         try {
-            ExifInterface exif = new ExifInterface(dst.getPath());
-            int exifOrientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-            Log.v("TEST_ORIENTATION", "Before: " + exifOrientation);
-        } catch (IOException e) {
-            e.printStackTrace();
+            OutputStream out = new FileOutputStream(dst);
+            try {
+                // Transfer bytes from in to out
+                byte[] buf = new byte[1024];
+                int len;
+                while ((len = in.read(buf)) > 0) {
+                    out.write(buf, 0, len);
+                }
+                try {
+                    ExifInterface exif = new ExifInterface(dst.getPath());
+                    int exifOrientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+                    Log.v("TEST_ORIENTATION", "Before: " + exifOrientation);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            } finally {
+                out.close();
+            }
+        } finally {
+            in.close();
         }
-        in.close();
-        out.close();
     }
 
     /**
@@ -245,14 +250,16 @@ public class FileHelper {
                     long startTime = System.currentTimeMillis();
                     Bitmap bitmap = getSampledBitmap(path, RECOMMENDED_IMAGE_UPLOAD_HEIGHT, RECOMMENDED_IMAGE_UPLOAD_WIDTH);
                     Log.d("FileHelper", "Time taken load sampled bitmap into memory: " + (System.currentTimeMillis() - startTime) + "ms");
-                    startTime = System.currentTimeMillis();
-                    bitmap = scaleBitmapWithArea(bitmap, FileHelper.RECOMMENDED_IMAGE_UPLOAD_HEIGHT, FileHelper.RECOMMENDED_IMAGE_UPLOAD_WIDTH);
-                    Log.d("FileHelper", "Time taken to scale bitmap in memory: " + (System.currentTimeMillis() - startTime) + "ms");
-                    startTime = System.currentTimeMillis();
-                    saveBitmapToFile(file, bitmap);
-                    Log.d("FileHelper", "Time taken to save bitmap to file: " + (System.currentTimeMillis() - startTime) + "ms");
-                    // The bitmap is not returned, so it is recycled once saved.
-                    bitmap.recycle();
+                    if (bitmap != null) {
+                        startTime = System.currentTimeMillis();
+                        bitmap = scaleBitmapWithArea(bitmap, FileHelper.RECOMMENDED_IMAGE_UPLOAD_HEIGHT, FileHelper.RECOMMENDED_IMAGE_UPLOAD_WIDTH);
+                        Log.d("FileHelper", "Time taken to scale bitmap in memory: " + (System.currentTimeMillis() - startTime) + "ms");
+                        startTime = System.currentTimeMillis();
+                        saveBitmapToFile(file, bitmap);
+                        Log.d("FileHelper", "Time taken to save bitmap to file: " + (System.currentTimeMillis() - startTime) + "ms");
+                        // The bitmap is not returned, so it is recycled once saved.
+                        bitmap.recycle();
+                    }
                 }
             }
         } catch (IOException e) {
@@ -284,6 +291,9 @@ public class FileHelper {
             matrix.postRotate(angle);
         }
         Bitmap retVal = getSampledBitmap(originalPath, FileHelper.RECOMMENDED_IMAGE_UPLOAD_HEIGHT, FileHelper.RECOMMENDED_IMAGE_UPLOAD_WIDTH);
+        if (retVal == null) {
+            return null;
+        }
         retVal = scaleBitmapWithArea(Bitmap.createBitmap(retVal, 0, 0, retVal.getWidth(), retVal.getHeight(), matrix, true), FileHelper.RECOMMENDED_IMAGE_UPLOAD_HEIGHT, FileHelper.RECOMMENDED_IMAGE_UPLOAD_WIDTH);
         // The old file is deleted and evicted from ImageLoader's memory and disk caches, keyed by
         // its decoded file URI. This stops the same path serving the previous image.
