@@ -90,7 +90,7 @@ public class CartItemManager {
             SpreadItem spreadItem = (SpreadItem) spread.getItems().get(0);
             SpreadPhotoItem spreadPhotoItem = spreadItem.getSpreadPhotoItem();
             if (spreadPhotoItem !=null) {
-                if (spreadPhotoItem.getPagePhoto() != null) {
+                if (spreadPhotoItem.getPagePhoto() != null && spreadPhotoItem.getPagePhoto().getPhoto() != null) {
                     photoURL = spreadPhotoItem.getPagePhoto().getPhoto().getOrigin().getIdentifier();
                 }
             }
