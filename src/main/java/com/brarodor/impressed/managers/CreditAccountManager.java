@@ -103,6 +103,14 @@ public class CreditAccountManager {
                 if (error != null) {
                     Log.v(TAG, "error for ");
 
+                    AlertHelper.createSimpleAlertDialog(context, context.getString(R.string.credit_not_applied), context.getString(R.string.experience_a_problem), context.getString(R.string.ok));
+
+                    if (context instanceof CreditsActivity) {
+                        ((CreditsActivity) context).enableButton();
+                    } else if (context instanceof UseCreditsActivity) {
+                        ((UseCreditsActivity) context).enableButton();
+                    }
+
                 } else {
 
                     CreditAccount tmpCreditAccount = ((POSTReferralRequest) caller).getCreditAccount();
