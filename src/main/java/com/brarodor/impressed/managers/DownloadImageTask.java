@@ -37,19 +37,19 @@ public class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
     }
 
     /**
-     * Only a non-null bitmap advances the queue and posts the event, so a failed download leaves
-     * the queue where it was. The bitmap is recycled because only the saved file is passed on.
+     * Every finished download advances the queue, but only a non-null bitmap posts the event.
+     * The bitmap is recycled because only the saved file is passed on.
      */
     protected void onPostExecute(Bitmap result) {
+        imageNetworkQueue.finishTask();
+        imageNetworkQueue.startNextTask();
+        // The queue is marked stopped only when nothing is left after the next task has been
+        // started.
+        if(imageNetworkQueue.getQueue().isEmpty()){
+            imageNetworkQueue.setStarted(false);
+        }
         if (result != null) {
             result.recycle();
-            imageNetworkQueue.finishTask();
-            imageNetworkQueue.startNextTask();
-            // The queue is marked stopped only when nothing is left after the next task has been
-            // started.
-            if(imageNetworkQueue.getQueue().isEmpty()){
-                imageNetworkQueue.setStarted(false);
-            }
             bus.post(new DownloadImageEvent(FileHelper.getFileFromURL(imageURLPath, filesDirectory).getAbsolutePath(), albumId));
         }
     }
@@ -68,17 +68,31 @@ public class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
     private Bitmap downloadImage(String fileURL) {
         URL url;
         HttpURLConnection connection = null;
+        InputStream input = null;
         Bitmap bitmap = null;
         try {
             url = new URL(fileURL);
             connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
+            input = connection.getInputStream();
             bitmap = BitmapFactory.decodeStream(input);
-            bitmap = FileHelper.scaleBitmapWithArea(bitmap, 2048, 2048);
+            if (bitmap != null) {
+                bitmap = FileHelper.scaleBitmapWithArea(bitmap, 2048, 2048);
+            }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (input != null) {
+                    input.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return bitmap;
     }
