@@ -66,8 +66,8 @@ public class InstagramManager {
                 try {
                     JSONObject responseObject = new JSONObject(((SpokeURLRequest)caller).getResponse());
                     JSONObject metaObject = responseObject.getJSONObject("meta");
-                    // Only OAuthAccessTokenError posts a failure event. Other error types and JSON
-                    // parse failures post nothing.
+                    // OAuthAccessTokenError and JSON parse failures post a failure event. Other
+                    // error types post nothing.
                     if(metaObject.has("error_type")){
                         if(metaObject.getString("error_type").equals("OAuthAccessTokenError")){
                             bus.post(new InstagramUserEvent(false));
@@ -81,6 +81,7 @@ public class InstagramManager {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    bus.post(new InstagramUserEvent(false));
                 }
             }
         };
