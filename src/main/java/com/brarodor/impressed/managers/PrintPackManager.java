@@ -42,6 +42,7 @@ public class PrintPackManager {
             if (includeBorder || layouts.size() == 1) {
                 spread = spreadManager.spreadWithLayout(layouts.get(0));
             } else {
+                layoutIndex = new RealmInt(1);
                 spread = spreadManager.spreadWithLayout(layouts.get(1));
             }
             layoutIndexes.add(layoutIndex);
