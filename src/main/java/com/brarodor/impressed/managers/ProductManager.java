@@ -253,6 +253,7 @@ public class ProductManager {
                         } catch (XmlPullParserException e) {
 
                             e.printStackTrace();
+                            activity.finish();
 
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -286,8 +287,8 @@ public class ProductManager {
 
                     }else{
 
-                        // Marked Updating before parsing. If parsing throws, the state stays
-                        // Updating and the activity is neither started nor finished.
+                        // Marked Updating before parsing. If the XML is malformed, the state stays
+                        // Updating and the screen change still happens with stored products.
                         ProductStateManager.getInstance().setState(ProductStateManager.ProductState.Updating);
 
                         String res = ((SpokeURLRequest)caller).getResponse();
@@ -318,6 +319,8 @@ public class ProductManager {
                         } catch (XmlPullParserException e) {
 
                             e.printStackTrace();
+                            activity.startActivity(intent);
+                            activity.finish();
 
                         } catch (IOException e) {
                             e.printStackTrace();
