@@ -77,6 +77,7 @@ public class S3ObjectManager {
 
         String emailId = contact.getEmail();
         String userId = contact.getUserId();
+        realm.close();
 
 
         Date currentDate = new Date();
