@@ -109,8 +109,6 @@ public class SpreadViewManager {
 
             //create the cover spread view
             SpreadView spreadView = createSpreadView(coverSpreadType,book.getCoverSpread(), configValue,height,width, true);
-            //add border
-            this.addBorderAroundSpreadView(coverSpreadType,spreadView);
             //set the footer
             spreadView.setIsFooter(false);
             //add the cover spread view to the array
@@ -148,7 +146,6 @@ public class SpreadViewManager {
                 Log.v(TAG,"Book Title: " + title);
 
                 SpreadView titleSpreadView = createSpreadView(this.book.getType().getBookSpreadType(), titleSpread, configValue,height,width, true);
-                addBorderAroundSpreadView(this.book.getType().getBookSpreadType(), titleSpreadView);
                 spreadViews.add(titleSpreadView);
             }
         }
