@@ -13,7 +13,6 @@ public class UserSettingsManager {
 
     public UserSettingsManager(Context context){
         this.mContext = context;
-        this.realm = Realm.getDefaultInstance();
     }
     /**
      * Inserts or updates the contact by its key and stores the API key, inside one transaction. It
@@ -21,18 +20,23 @@ public class UserSettingsManager {
      */
     public boolean createSpokeUser(String userName, String email, String apiKey, String uid){
         boolean result = false;
-        this.realm.beginTransaction();
-        Contact contact = new Contact();
-        contact.setEmail(email);
-        contact.setDisplayName(userName);
-        contact.setUserId(uid);
-        this.realm.copyToRealmOrUpdate(contact);
+        this.realm = Realm.getDefaultInstance();
+        try {
+            this.realm.beginTransaction();
+            Contact contact = new Contact();
+            contact.setEmail(email);
+            contact.setDisplayName(userName);
+            contact.setUserId(uid);
+            this.realm.copyToRealmOrUpdate(contact);
 
-        SessionManager session = new SessionManager(mContext);
-        session.setApiKey(apiKey);
+            SessionManager session = new SessionManager(mContext);
+            session.setApiKey(apiKey);
 
-        this.realm.commitTransaction();
-        result = true;
+            this.realm.commitTransaction();
+            result = true;
+        } finally {
+            this.realm.close();
+        }
 
         return result;
     }
