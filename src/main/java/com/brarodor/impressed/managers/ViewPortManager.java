@@ -14,6 +14,7 @@ public class ViewPortManager {
     public ViewPortManager(Context context){
         super();
         this.realm = Realm.getDefaultInstance();
+        this.realm.close();
     }
 
     /**
