@@ -176,6 +176,7 @@ public class XmlManager {
         // The layout item is looked up by the spread item's layout item id. Its dependant actions
         // decide whether the item is written at all.
         LayoutItem layoutItemEvaluator = realm.where(LayoutItem.class).equalTo("itemId", spreadItem.getLayoutItemId()).findFirst();
+        try {
 
         LayoutItemManager layoutItemManager = new LayoutItemManager(context);
         shouldShow = layoutItemManager.shouldShowOnSpread(layoutItemEvaluator.getDependantActions(), spread);
@@ -248,6 +249,9 @@ public class XmlManager {
             Log.v("HELLO", "LayoutItemId: " + layoutItemEvaluator.getItemId() + " ShapeItem: " + layoutItemEvaluator.getLayoutShapeItem());
             Log.v("HELLO", "hdlfh");
         }
+        } finally {
+            realm.close();
+        }
     }
 
     private void getSpreadClipArtItemXml(SpreadItem spreadItem, XmlSerializer serializer){
@@ -298,7 +302,7 @@ public class XmlManager {
             serializer.startTag("", "font");
             serializer.startTag("", "family");
             String fontType = textItem.getFontType();
-            serializer.text(fontType);
+            serializer.text(fontType != null ? fontType : "");
             serializer.endTag("", "family");
 
             serializer.startTag("", "type");
@@ -319,10 +323,10 @@ public class XmlManager {
 
             serializer.startTag("", "alignment");
             serializer.startTag("", "vertical");
-            serializer.text(textItem.getvAlign());
+            serializer.text(textItem.getvAlign() != null ? textItem.getvAlign() : "");
             serializer.endTag("", "vertical");
             serializer.startTag("", "horizontal");
-            serializer.text(textItem.gethAlign());
+            serializer.text(textItem.gethAlign() != null ? textItem.gethAlign() : "");
             serializer.endTag("", "horizontal");
             serializer.endTag("", "alignment");
         }catch (Exception e){
