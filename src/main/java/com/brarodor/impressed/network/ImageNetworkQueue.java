@@ -50,8 +50,8 @@ public class ImageNetworkQueue {
     {
         // Starts at most one task per call. count tracks tasks started and not yet reported
         // through finishTask. With MAX_QUEUE_COUNT at 4, the check passes while count is 0 through
-        // 4.
-        if(started && count<=MAX_QUEUE_COUNT && !queue.isEmpty())
+        // 3.
+        if(started && count<MAX_QUEUE_COUNT && !queue.isEmpty())
         {
             queue.getFirst().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,queue.getFirst().getImageURLPath());
             // Dropping the URL once its task starts lets the same URL be queued again later.
@@ -76,9 +76,10 @@ public class ImageNetworkQueue {
 
     public void stopQueue()
     {
-        // Only the task list is replaced. currentURLs and count are kept, so dropped URLs are
-        // still seen as queued by addDwnldTaskToQueue.
+        // The task list is replaced and currentURLs is cleared, so dropped URLs can be queued
+        // again. count is kept, since started tasks still report through finishTask.
         queue = new LinkedList<>();
+        currentURLs.clear();
         started = false;
     }
 
@@ -118,9 +119,9 @@ public class ImageNetworkQueue {
 
     public void moveTaskToFrontOfQueue(DownloadImageTask downloadImageTask)
     {
-        // A running task has already left the queue. Any other task is put at the head, even if it
+        // A started task has already left the queue. A pending task is put at the head, even if it
         // was not queued before, and currentURLs is not updated.
-        if(downloadImageTask.getStatus() != AsyncTask.Status.RUNNING) {
+        if(downloadImageTask.getStatus() == AsyncTask.Status.PENDING) {
             queue.remove(downloadImageTask);
             queue.addFirst(downloadImageTask);
         }
