@@ -26,6 +26,7 @@ public class POSTS3Photo {
         realm.beginTransaction();
         photo.getOrigin().setS3Object(s3Object);
         realm.commitTransaction();
+        realm.close();
         this.object = s3Object;
     }
 
