@@ -7,7 +7,7 @@ public class AmazonS3Client {
 
     private static AmazonS3Client mInstance = null;
 
-    public AmazonS3Client getInstance()
+    public static AmazonS3Client getInstance()
     {
         if(mInstance == null)
         {
