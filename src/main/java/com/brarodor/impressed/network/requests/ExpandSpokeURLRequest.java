@@ -2,6 +2,9 @@ package com.brarodor.impressed.network.requests;
 
 import com.brarodor.impressed.network.NetworkManagerPaths;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class ExpandSpokeURLRequest extends SpokeURLRequest {
 
     private String url;
@@ -13,9 +16,13 @@ public class ExpandSpokeURLRequest extends SpokeURLRequest {
 
     @Override
     public String selectPath(NetworkManagerPaths paths) {
-        // url is appended as the query value without encoding. For example, spokeURL "/s" and url
+        // url is appended as the URL-encoded query value. For example, spokeURL "/s" and url
         // "abc" give "/s/?url=abc".
-        return paths.spokeURL+"/?url="+url;
+        try {
+            return paths.spokeURL+"/?url="+URLEncoder.encode(url, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     @Override
