@@ -32,6 +32,7 @@ public class PhotoRequest extends SpokeURLRequest {
         // findFirst returns null when no Photo matches. getBody then fails inside its try and
         // returns a partial or empty body.
         photo = realm.where(Photo.class).equalTo("privateId", privateId).findFirst();
+        realm.close();
         Log.v(TAG, "Private Id: " + privateId);
 
     }
