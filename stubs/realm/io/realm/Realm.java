@@ -128,6 +128,22 @@ public final class Realm {
         store.group.endWrite();
     }
 
+    public boolean isInTransaction() {
+        return inTransaction;
+    }
+
+    /**
+     * Ends the transaction and puts back what it changed.
+     */
+    public void cancelTransaction() {
+        checkIfValid();
+        if (!inTransaction) {
+            throw new IllegalStateException("Can't cancel a non-existing transaction.");
+        }
+        inTransaction = false;
+        store.group.rollbackWrite();
+    }
+
     public <E extends RealmObject> E createObject(Class<E> clazz) {
         checkIfValid();
         return get(clazz, getTable(clazz).addEmptyRow());

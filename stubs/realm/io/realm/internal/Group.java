@@ -14,6 +14,8 @@ public class Group {
     // One write transaction at a time over all threads.
     private final ReentrantLock writeLock = new ReentrantLock();
     private volatile long changeCount;
+    // What puts each table back as the current write found it.
+    private final List<Runnable> restores = new ArrayList<Runnable>();
 
     public Group(String path) {
         this.path = path;
@@ -35,16 +37,38 @@ public class Group {
         if (table == null) {
             table = new Table(this, name);
             tables.put(name, table);
+            if (writeLock.isHeldByCurrentThread()) {
+                restores.add(table.save());
+            }
         }
         return table;
     }
 
     public void beginWrite() {
         writeLock.lock();
+        List<Table> all;
+        synchronized (this) {
+            all = new ArrayList<Table>(tables.values());
+        }
+        for (Table table : all) {
+            restores.add(table.save());
+        }
     }
 
     public void endWrite() {
+        restores.clear();
         writeLock.unlock();
+    }
+
+    /**
+     * Puts back the rows that the current write found, then ends it.
+     */
+    public void rollbackWrite() {
+        for (Runnable restore : restores) {
+            restore.run();
+        }
+        changed();
+        endWrite();
     }
 
     void checkWrite() {

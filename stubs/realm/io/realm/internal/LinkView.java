@@ -51,6 +51,22 @@ public class LinkView {
         table.changed();
     }
 
+    /**
+     * The returned task puts back the entries the list holds now.
+     */
+    synchronized Runnable save() {
+        final List<Long> saved = new ArrayList<Long>(targetRowIndices);
+        return new Runnable() {
+            @Override
+            public void run() {
+                synchronized (LinkView.this) {
+                    targetRowIndices.clear();
+                    targetRowIndices.addAll(saved);
+                }
+            }
+        };
+    }
+
     synchronized void removeTarget(long targetRowIndex) {
         while (targetRowIndices.remove(Long.valueOf(targetRowIndex))) {
             table.changed();

@@ -215,6 +215,34 @@ public class Table {
         }
     }
 
+    /**
+     * Copies the rows and their link lists; the returned task puts the copy back.
+     */
+    synchronized Runnable save() {
+        final List<Object[]> saved = new ArrayList<Object[]>();
+        final List<Runnable> links = new ArrayList<Runnable>();
+        for (Object[] row : rows) {
+            saved.add(row == null ? null : row.clone());
+            for (int c = 0; row != null && c < row.length; c++) {
+                if (row[c] instanceof LinkView) {
+                    links.add(((LinkView) row[c]).save());
+                }
+            }
+        }
+        return new Runnable() {
+            @Override
+            public void run() {
+                synchronized (Table.this) {
+                    rows.clear();
+                    rows.addAll(saved);
+                }
+                for (Runnable link : links) {
+                    link.run();
+                }
+            }
+        };
+    }
+
     synchronized Object get(long rowIndex, long columnIndex) {
         if (!isRowAttached(rowIndex)) {
             throw new IllegalStateException("Object is no longer valid to operate on. Was it deleted by another thread?");

@@ -46,6 +46,9 @@ public class BookTypeParser extends DefaultParser {
             realm.commitTransaction();
 
         } finally {
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
             in.close();
         }
         // This is the unmanaged object built by the parser, not the managed copy, so later changes
