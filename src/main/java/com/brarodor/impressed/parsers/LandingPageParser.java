@@ -148,6 +148,8 @@ public class LandingPageParser extends DefaultParser{
                     // parseAction consumes the action's children up to its end tag, so this loop
                     // resumes after the action element.
                     item = parseAction(parser, item);
+                } else {
+                    skip(parser);
                 }
             } else {
                 skip(parser);
