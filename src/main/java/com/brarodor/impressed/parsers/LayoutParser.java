@@ -77,7 +77,9 @@ public class LayoutParser extends DefaultParser {
                 }
             }
         }
-        return new PairOfLayouts(availableLayouts, defaultLayouts);
+        PairOfLayouts pairOfLayouts = new PairOfLayouts(availableLayouts, defaultLayouts);
+        realm.close();
+        return pairOfLayouts;
     }
 
     /**
