@@ -42,6 +42,9 @@ public class PrintTypeParser extends DefaultParser{
             realm.copyToRealmOrUpdate(pt);
             realm.commitTransaction();
         } finally {
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
             in.close();
         }
         return pt;
