@@ -78,6 +78,10 @@ public class ProductsParser extends DefaultParser {
             products = readResponse(parser);
             realm.commitTransaction();
         } finally {
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
+            realm.close();
             // The stream is closed here even when parsing throws, so callers must not reuse it.
             in.close();
         }
