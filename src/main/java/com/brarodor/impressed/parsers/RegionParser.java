@@ -65,6 +65,10 @@ public class RegionParser extends DefaultParser {
             regions = readResponse(parser);
             realm.commitTransaction();
         } finally {
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
+            realm.close();
             in.close();
         }
         return regions;
