@@ -58,6 +58,9 @@ public class ShippingMethodParser extends DefaultParser {
             realm.commitTransaction();
 
         } finally {
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
             in.close();
         }
 
