@@ -58,6 +58,10 @@ public class ShippingQuoteParser extends DefaultParser {
             realm.commitTransaction();
 
         } finally {
+            if (realm.isInTransaction()) {
+                realm.cancelTransaction();
+            }
+            realm.close();
             in.close();
         }
 
@@ -145,15 +149,23 @@ public class ShippingQuoteParser extends DefaultParser {
             // date.
             if (name.equals("low")) {
                 String lowDate = readElementWithName(parser, name);
-                Date date = formatter.parse(lowDate);
+                try {
+                    Date date = formatter.parse(lowDate);
 
-                shippingQuote.setLowEstimatedDate(date);
+                    shippingQuote.setLowEstimatedDate(date);
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
 
             } else if (name.equals("high")) {
                 String highDate = readElementWithName(parser, name);
-                Date date = formatter.parse(highDate);
+                try {
+                    Date date = formatter.parse(highDate);
 
-                shippingQuote.setHighEstimatedDate(date);
+                    shippingQuote.setHighEstimatedDate(date);
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
 
             } else {
                 skip(parser);
