@@ -12,15 +12,12 @@ import com.brarodor.impressed.models.realm.LayoutItem;
 import com.brarodor.impressed.models.realm.Spread;
 import com.brarodor.impressed.models.realm.SpreadItem;
 
-import io.realm.Realm;
-
 /**
  * One item of a spread. While drawMethod is true it paints nothing itself and only sets its own
  * visibility.
  */
 public class SpreadItemView extends View {
     private Context mContext;
-    private Realm realm;
     private boolean drawMethod = true;
     private String tag;
 
@@ -55,7 +52,6 @@ public class SpreadItemView extends View {
         spread = parentSpread;
         this.spreadItem = spreadItem;
         mContext = ctx;
-        realm = Realm.getDefaultInstance();
         layoutItemManager = new LayoutItemManager(ctx);
         this.layoutItem = layoutItem;
     }
