@@ -76,6 +76,8 @@ public class SpreadPhotoItemView extends SpreadItemView {
 
     private PagePhoto pagePhoto;
     private Realm realm;
+    // True from creation, or from being attached again, until the view is detached.
+    private boolean holdsRealm;
     private boolean isTap;
     private boolean didDoubleTap;
     private Paint borderPaint;
@@ -98,6 +100,7 @@ public class SpreadPhotoItemView extends SpreadItemView {
         viewPortManager = new ViewPortManager(context);
         this.spread = spread;
         realm = Realm.getDefaultInstance();
+        holdsRealm = true;
         borderPaint = new Paint();
 
         // RGB_565 stores two bytes per pixel instead of four. EXACTLY lets the loader scale down
@@ -162,6 +165,24 @@ public class SpreadPhotoItemView extends SpreadItemView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!holdsRealm) {
+            realm = Realm.getDefaultInstance();
+            holdsRealm = true;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (holdsRealm) {
+            realm.close();
+            holdsRealm = false;
+        }
+    }
+
+    @Override
     public void onDraw(Canvas canvas) {
         canvas.save();
 
@@ -204,9 +225,9 @@ public class SpreadPhotoItemView extends SpreadItemView {
 
             canvas.drawBitmap(photoBitmap, src, dst, null);
 
-            // Nothing in this class sets isWarning back to false once it is true.
-            if(!photoMeetsMinimum(pagePhoto.getViewPort())){
-                isWarning = true;
+            // isWarning is recomputed each time the photo is drawn.
+            isWarning = !photoMeetsMinimum(pagePhoto.getViewPort());
+            if(isWarning){
                 if(this.getContext() instanceof BookPreviewActivity){
                    ((BookPreviewActivity) this.getContext()).displayWarningToolbar();
                 }else if(this.getContext() instanceof BookEditActivity) {
@@ -594,5 +615,6 @@ public class SpreadPhotoItemView extends SpreadItemView {
         flushBitmap();
         imgPath = null;
         pagePhoto = null;
+        isWarning = false;
     }
 }
