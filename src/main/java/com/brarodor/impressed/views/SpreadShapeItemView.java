@@ -22,7 +22,7 @@ public class SpreadShapeItemView extends SpreadItemView {
     private LayoutShapeItem mLayoutShapeItem;
     private RealmString backgroundColor;
     private int fontColor;
-    private Realm realm = Realm.getDefaultInstance();
+    private Realm realm;
     private boolean isLinenCover;
 
     /**
@@ -126,9 +126,14 @@ public class SpreadShapeItemView extends SpreadItemView {
         this.fontColor = inverseColor(this.backgroundColor.getVal());
 
         // Realm writes to a managed object must happen inside a transaction.
-        realm.beginTransaction();
-        getSpreadItem().getSpreadShapeItem().setBackgroundColor(this.backgroundColor.getVal());
-        realm.commitTransaction();
+        realm = Realm.getDefaultInstance();
+        try {
+            realm.beginTransaction();
+            getSpreadItem().getSpreadShapeItem().setBackgroundColor(this.backgroundColor.getVal());
+            realm.commitTransaction();
+        } finally {
+            realm.close();
+        }
         this.invalidate();
     }
 
