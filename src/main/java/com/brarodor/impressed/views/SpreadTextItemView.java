@@ -49,6 +49,8 @@ public class SpreadTextItemView extends SpreadItemView {
     private float scaledFontSize;
     private Rect textBounds;
     private Realm realm;
+    // True from creation, or from being attached again, until the view is detached.
+    private boolean holdsRealm;
     private float relative = 1;
 
     public SpreadTextItemView(Context context, LayoutItem item, SpreadMetrics mLayoutMetrics, SpreadItem spreadItem, Spread spread, boolean drawPH) {
@@ -58,9 +60,10 @@ public class SpreadTextItemView extends SpreadItemView {
         mDetector = new GestureDetector(context, new GestureListener());
         mLayoutTextItem = item.getLayoutTextItem();
         mLayoutItem = item;
-        // The Realm instance is kept for the view's lifetime and reused for the writes in onDraw
-        // and setText.
+        // The Realm instance is kept while the view is attached and reused for the writes in
+        // onDraw and setText.
         realm = Realm.getDefaultInstance();
+        holdsRealm = true;
         realm.beginTransaction();
         setSpreadMetrics(mLayoutMetrics);
         spreadTextItem = spreadItem.getSpreadTextItem();
@@ -177,7 +180,7 @@ public class SpreadTextItemView extends SpreadItemView {
                 AssetManager as = getContext().getAssets();
                 boolean didOpen = false;
                 try {
-                    as.open(fontPathz);
+                    as.open(fontPathz).close();
                     didOpen = true;
                 } catch (IOException e) {
                 }
@@ -190,7 +193,8 @@ public class SpreadTextItemView extends SpreadItemView {
             String[] words;
             // && binds tighter than ||, so drawPlaceHolderText forces the placeholder even when
             // text exists.
-            if ((spreadTextItem.getText() == null || spreadTextItem.getText().isEmpty()) && isTappable || drawPlaceHolderText) {
+            boolean usePlaceholder = (spreadTextItem.getText() == null || spreadTextItem.getText().isEmpty()) && isTappable || drawPlaceHolderText;
+            if (usePlaceholder) {
 
                  words = placeholderText.split("\n");
             } else {
@@ -263,9 +267,9 @@ public class SpreadTextItemView extends SpreadItemView {
 
                         words[0] = words[0].substring(0, words[0].length() - 1);
                         textWidth = paint.measureText(words[0]);
-                        // The shortened text is written to Realm once, on the iteration where it
-                        // first fits, so the trim persists.
-                        if (textWidth <= this.getWidth() * this.getRelative()) {
+                        // The shortened user text (never the placeholder) is written to Realm once,
+                        // on the iteration where it first fits, so the trim persists.
+                        if (!usePlaceholder && textWidth <= this.getWidth() * this.getRelative()) {
                             realm.beginTransaction();
                             spreadTextItem.setText(words[0]);
 
@@ -324,6 +328,24 @@ public class SpreadTextItemView extends SpreadItemView {
         spreadTextItem.setText(text);
         realm.commitTransaction();
         this.invalidate();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!holdsRealm) {
+            realm = Realm.getDefaultInstance();
+            holdsRealm = true;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (holdsRealm) {
+            realm.close();
+            holdsRealm = false;
+        }
     }
 
     public LayoutTextItem getmLayoutTextItem() {
