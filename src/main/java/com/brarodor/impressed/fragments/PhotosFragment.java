@@ -288,6 +288,10 @@ public class PhotosFragment extends Fragment {
                 new GraphRequest.Callback() {
                     public void onCompleted(GraphResponse response) {        /* handle the result */
                         JSONObject res = response.getJSONObject();
+                        // failed requests carry no JSON body
+                        if (res == null) {
+                            return;
+                        }
                         final JSONArray data = res.optJSONArray("data");
 
                         for (int i = 0; i < data.length(); i++) {
@@ -355,6 +359,9 @@ public class PhotosFragment extends Fragment {
                     new GraphRequest.Callback() {
                         public void onCompleted(GraphResponse response) {        /* handle the result */
                             JSONObject result = response.getJSONObject();
+                            if (result == null) {
+                                return;
+                            }
                             JSONArray images = result.optJSONArray("images");
                             JSONObject image = images.optJSONObject(0);
                             String imageUrl = image.optString("source");
