@@ -152,8 +152,8 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     /**
-     * Queues a login request. Any non-null error is only logged, with no alert. A result string
-     * other than the four handled gives no feedback.
+     * Queues a login request. Any non-null error is logged and shown. A result string other than
+     * the four handled gives no feedback.
      */
     public void makeLogin(final String email, String pw) {
 
@@ -166,6 +166,7 @@ public class LoginActivity extends AppCompatActivity {
 
                 if (error != null) {
                     Log.d(TAG, "NO INTERNET");
+                    AlertHelper.createSimpleAlertDialog(LoginActivity.this, getString(R.string.login_error), getString(R.string.experience_a_problem), getString(R.string.ok));
                 } else {
                     AuthorizeResult result = login.result;
 
