@@ -180,6 +180,19 @@ public class BookEditActivityTest {
         assertEquals(View.VISIBLE, ((ViewGroup) again.getChildAt(0)).getChildAt(1).getVisibility());
     }
 
+    @Test
+    public void anAlbumHoldsOnlyThePhotosOfItsOwnFolder() throws IOException {
+        devicePhotos("DCIM/Camera/a.png", "DCIM/Camera2/b.png");
+        open("101");
+        tapRow(R.id.photo_source_list_view, 0);
+        ListView folders = (ListView) editor.findViewById(R.id.photo_folder_list);
+        tapRow(R.id.photo_folder_list, "Camera".equals(text(folders.getChildAt(0), R.id.folder_name)) ? 0 : 1);
+
+        AbsListView grid = (AbsListView) editor.findViewById(R.id.photo_grid);
+        TestSupport.waitUntil("the grid's cells", () -> grid.getChildCount() > 0);
+        assertEquals(1, grid.getChildCount());
+    }
+
     /** The spread fragment's pager page at position, as built. */
     public static ViewGroup spreadView(BookEditActivity editor, int position) {
         SpreadPagerAdapter pages = (SpreadPagerAdapter) ((ViewPager) editor.findViewById(R.id.viewpager)).getAdapter();
@@ -281,11 +294,15 @@ public class BookEditActivityTest {
         editor.findViewById(R.id.use_selected_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, editor.findViewById(R.id.layout_picker_content).getVisibility());
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.adjust_spread_size_button).getVisibility());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         // 12-B2 has room for one of the two photos
         editor.findViewById(R.id.layout_picker_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // the layout in use is the one marked
+        ViewGroup inUse = (ViewGroup) ((ListView) editor.findViewById(R.id.layout_picker_list)).getChildAt(2);
+        assertEquals(R.drawable.red_border, shadowOf(inUse.getChildAt(0).getBackground()).getCreatedFromResId());
         pickLayout(1);
         assertEquals("2/23", counter(editor));
         editor.findViewById(R.id.use_selected_layout).performClick();

@@ -67,4 +67,14 @@ public class CreateAccountFacebookTest {
         assertFalse(new SessionManager(activity).isLoggedIn());
         assertFalse(activity.isFinishing());
     }
+
+    @Test
+    public void aRefusedFacebookTokenLeavesTheUserSignedOutWithoutTheProgressDialog() throws Exception {
+        activity.findViewById(R.id.btn_login_with_facebook).performClick();
+        TestSupport.signInToFacebook(activity, new SocialServer.FacebookUser("facebook-token-expired", "1003", "Dan", "Fox", "dan.fox@facebook.example"));
+        TestSupport.waitUntil("the progress dialog dismissed", () -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+
+        assertFalse(new SessionManager(activity).isLoggedIn());
+        assertFalse(activity.isFinishing());
+    }
 }
