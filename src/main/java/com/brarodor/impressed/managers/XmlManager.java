@@ -176,7 +176,6 @@ public class XmlManager {
         // The layout item is looked up by the spread item's layout item id. Its dependant actions
         // decide whether the item is written at all.
         LayoutItem layoutItemEvaluator = realm.where(LayoutItem.class).equalTo("itemId", spreadItem.getLayoutItemId()).findFirst();
-        try {
 
         LayoutItemManager layoutItemManager = new LayoutItemManager(context);
         shouldShow = layoutItemManager.shouldShowOnSpread(layoutItemEvaluator.getDependantActions(), spread);
@@ -249,9 +248,7 @@ public class XmlManager {
             Log.v("HELLO", "LayoutItemId: " + layoutItemEvaluator.getItemId() + " ShapeItem: " + layoutItemEvaluator.getLayoutShapeItem());
             Log.v("HELLO", "hdlfh");
         }
-        } finally {
-            realm.close();
-        }
+        realm.close();
     }
 
     private void getSpreadClipArtItemXml(SpreadItem spreadItem, XmlSerializer serializer){
