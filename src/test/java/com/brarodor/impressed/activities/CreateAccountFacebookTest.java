@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J13: signing in with Facebook from the sign-in choice. */
+/** Signing in with Facebook from the sign-in choice. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateAccountFacebookTest {
 

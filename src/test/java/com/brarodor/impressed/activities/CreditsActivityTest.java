@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J15 (credits and my referral code), J16 (apply a code) and J17 (refer a friend). */
+/** Credits and my referral code, applying a code and referring a friend. */
 @RunWith(RobolectricTestRunner.class)
 public class CreditsActivityTest {
 

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J2, J3, J6-J9: the landing page, its tiles, the welcome overlay and the drawer. */
+/** The landing page, its tiles, the welcome overlay and the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class LandingPageActivityTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J10 (sign-in choice), J12 (log in with e-mail and password) and J14 (password reset). */
+/** The sign-in choice, logging in with e-mail and password, and the password reset. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J11: registering with name, e-mail and password. */
+/** Registering with name, e-mail and password. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J9: "More" (settings) logs the user in and out. */
+/** "More" (settings) logs the user in and out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: the launcher's splash screen hands over to the landing page. */
+/** The launcher's splash screen hands over to the landing page. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenActivityTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J27: editing a text item of a spread in the text light box. */
+/** Editing a text item of a spread in the text light box. */
 @RunWith(RobolectricTestRunner.class)
 public class TextLightBoxActivityTest {
 

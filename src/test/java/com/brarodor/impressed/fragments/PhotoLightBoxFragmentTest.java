@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J26: cropping and zooming a placed photo in the light box. */
+/** Cropping and zooming a placed photo in the light box. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoLightBoxFragmentTest {
 

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J23: photos from Facebook and Instagram, from the editor's photo sources, onto a spread. */
+/** Photos from Facebook and Instagram, from the editor's photo sources, onto a spread. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialPhotoSourcesTest {
 

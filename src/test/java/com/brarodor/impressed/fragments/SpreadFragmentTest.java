@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J24, J29, J30: filling the spreads, shape colours and adding spreads in the editor. */
+/** Filling the spreads, shape colours and adding spreads in the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class SpreadFragmentTest {
 

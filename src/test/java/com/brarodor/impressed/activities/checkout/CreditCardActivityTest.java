@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J38: the card and the billing address. */
+/** The card and the billing address. */
 @RunWith(RobolectricTestRunner.class)
 public class CreditCardActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J36: the shipping address. */
+/** The shipping address. */
 @RunWith(RobolectricTestRunner.class)
 public class DeliverToActivityTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J39: the contact e-mail. */
+/** The contact e-mail. */
 @RunWith(RobolectricTestRunner.class)
 public class EmailAddressActivityTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J35: the order summary, the check-out hub. */
+/** The order summary, the check-out hub. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderSummaryActivityTest {
 

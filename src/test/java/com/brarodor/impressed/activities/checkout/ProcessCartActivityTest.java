@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J43: placing the order. */
+/** Placing the order. */
 @RunWith(RobolectricTestRunner.class)
 public class ProcessCartActivityTest {
 

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J40: promo codes. */
+/** Promo codes. */
 @RunWith(RobolectricTestRunner.class)
 public class PromoCodeActivityTest {
 

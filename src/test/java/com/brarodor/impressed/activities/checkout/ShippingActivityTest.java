@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J37: the shipping method. */
+/** The shipping method. */
 @RunWith(RobolectricTestRunner.class)
 public class ShippingActivityTest {
 

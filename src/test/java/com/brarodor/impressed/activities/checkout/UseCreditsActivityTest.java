@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J41: account credits at checkout. */
+/** Account credits at checkout. */
 @RunWith(RobolectricTestRunner.class)
 public class UseCreditsActivityTest {
 
