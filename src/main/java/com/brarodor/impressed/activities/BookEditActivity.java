@@ -513,8 +513,8 @@ public class BookEditActivity extends AppCompatActivity{
             }
 
             if(resultCode == 2356) {
-                Bundle returnedText = data.getExtras();
-                String text = returnedText.getString("LIGHT_BOX_TEXT");
+                Bundle extras = data.getExtras();
+                String text = extras.getString("LIGHT_BOX_TEXT");
                 spreadFragment.updateSpreadTextItemView(text);
             }
         }
@@ -703,7 +703,7 @@ public class BookEditActivity extends AppCompatActivity{
     public void openPhotoSource(String title, ArrayList<PhotoAlbum> allImages) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        PhotoAlbumFragment photoSourceFragment = new PhotoAlbumFragment();
+        PhotoAlbumFragment photoAlbumFragment = new PhotoAlbumFragment();
 
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("PHOTO_SOURCE_ARRAY", allImages);
@@ -711,9 +711,9 @@ public class BookEditActivity extends AppCompatActivity{
 
         this.title = title;
         bundle.putString("PHOTO_SOURCE_TITLE", title);
-        photoSourceFragment.setArguments(bundle);
+        photoAlbumFragment.setArguments(bundle);
 
-        fragmentTransaction.replace(R.id.photo_sources_content, photoSourceFragment).commit();
+        fragmentTransaction.replace(R.id.photo_sources_content, photoAlbumFragment).commit();
 
     }
 
@@ -727,14 +727,14 @@ public class BookEditActivity extends AppCompatActivity{
             PhotoSourcesFragment photoSourcesFragment = new PhotoSourcesFragment();
             fragmentManager.beginTransaction().replace(R.id.photo_sources_content, photoSourcesFragment).commit();
         } else {
-            PhotoAlbumFragment photoSourceFragment = new PhotoAlbumFragment();
+            PhotoAlbumFragment photoAlbumFragment = new PhotoAlbumFragment();
 
             Bundle bundle = new Bundle();
             bundle.putParcelableArrayList("PHOTO_SOURCE_ARRAY", photoAlbums);
             bundle.putString("PHOTO_SOURCE_TITLE", this.title);
-            photoSourceFragment.setArguments(bundle);
+            photoAlbumFragment.setArguments(bundle);
 
-            fragmentTransaction.replace(R.id.photo_sources_content, photoSourceFragment).commit();
+            fragmentTransaction.replace(R.id.photo_sources_content, photoAlbumFragment).commit();
         }
 
     }

@@ -109,8 +109,8 @@ public class BookPreviewActivity extends AppCompatActivity {
         LinearLayout addPage = (LinearLayout) v1.findViewById(R.id.add_page_button);
         addPage.setOnClickListener(onClickListener);
 
-        View previewBook = v1.findViewById(R.id.add_to_cart_button);
-        previewBook.setOnClickListener(onClickListener);
+        View addToCartButton = v1.findViewById(R.id.add_to_cart_button);
+        addToCartButton.setOnClickListener(onClickListener);
 
         // The footer is added as not selectable, so only its own buttons react to taps.
         listView.addFooterView(v1, null, false);

@@ -566,28 +566,28 @@ public class LandingPageActivity extends AppCompatActivity {
 
     }
     private void showRateAppOption() {
-        AlertDialog ad = new AlertDialog.Builder(this).create();
-        String rateApp = getResources().getString(R.string.rate_alert_title);
-        String btn1 = getResources().getString(R.string.rate_button);
-        String btn2 = getResources().getString(R.string.rate_email);
+        AlertDialog rateDialog = new AlertDialog.Builder(this).create();
+        String title = getResources().getString(R.string.rate_alert_title);
+        String rateButtonText = getResources().getString(R.string.rate_button);
+        String emailButtonText = getResources().getString(R.string.rate_email);
 
-        ad.setTitle(rateApp);
+        rateDialog.setTitle(title);
         // Positive button opens the store listing. Negative button composes a support email.
-        ad.setButton(AlertDialog.BUTTON_POSITIVE, btn1, new DialogInterface.OnClickListener() {
+        rateDialog.setButton(AlertDialog.BUTTON_POSITIVE, rateButtonText, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 rateApp();
             }
         });
 
-        ad.setButton(AlertDialog.BUTTON_NEGATIVE, btn2, new DialogInterface.OnClickListener() {
+        rateDialog.setButton(AlertDialog.BUTTON_NEGATIVE, emailButtonText, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 sendEmail();
             }
         });
 
-        ad.show();
+        rateDialog.show();
     }
     private void sendEmail() {
         Intent email = new Intent(Intent.ACTION_SEND);

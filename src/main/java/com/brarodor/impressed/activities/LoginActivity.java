@@ -74,9 +74,9 @@ public class LoginActivity extends AppCompatActivity {
             // null.
             if (authorizeResultType!=null && authorizeResultType.equals("wrongpassword"))
             {
-                String type = getString(R.string.login_error);
-                String block = getString(R.string.email_address_in_use);
-                AlertHelper.createSimpleAlertDialog(LoginActivity.this, type, block, getString(R.string.ok));
+                String title = getString(R.string.login_error);
+                String alertMessage = getString(R.string.email_address_in_use);
+                AlertHelper.createSimpleAlertDialog(LoginActivity.this, title, alertMessage, getString(R.string.ok));
             }
             else if (authorizeResultType!=null && (authorizeResultType.equals("unconfirmed") || authorizeResultType.equals("ok")))
             {

@@ -111,9 +111,9 @@ public class ProductOverviewActivity extends AppCompatActivity {
 
         // The price is formatted with the region's currency, rounded to whole units. A
         // trailing space is appended to the displayed text.
-        float priceUSDCents = info.getPrice();
+        float regionalPrice = info.getPrice();
         RegionManager regionManager = new RegionManager(this);
-        String price = regionManager.priceStringWithCurrency(priceUSDCents, false) + " ";
+        String price = regionManager.priceStringWithCurrency(regionalPrice, false) + " ";
         priceTextView.setText(price);
 
 
@@ -235,9 +235,9 @@ public class ProductOverviewActivity extends AppCompatActivity {
 
                     } else {
                         // Other products need their print type fetched first
-                        PrintsTypeRequest printType = new PrintsTypeRequest(product.getTypeId());
-                        printType.setCompletion(completionOfPrintPack());
-                        networkManager.queueRequest(printType);
+                        PrintsTypeRequest printTypeRequest = new PrintsTypeRequest(product.getTypeId());
+                        printTypeRequest.setCompletion(completionOfPrintPack());
+                        networkManager.queueRequest(printTypeRequest);
                     }
                 }
             }

@@ -124,7 +124,7 @@ public class TextLightBoxActivity extends AppCompatActivity
                 // The paint is switched to size only for measuring and restored right after, so
                 // the on-screen text keeps its size.
                 paint.setTextSize(size);
-                float text_view_width = paint.measureText(editText.getText().toString());
+                float textWidth = paint.measureText(editText.getText().toString());
 
                 paint.setTextSize(origTextSize);
 
@@ -162,7 +162,7 @@ public class TextLightBoxActivity extends AppCompatActivity
                 else
                 {
                     // LengthFilter already stops input at maxLength.
-                    if (editText.getText().toString().length() > maxLength || text_view_width > width*scale)
+                    if (editText.getText().toString().length() > maxLength || textWidth > width*scale)
                     {
                         editText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
                     }
@@ -170,8 +170,8 @@ public class TextLightBoxActivity extends AppCompatActivity
             }
         });
 
-        ImageButton imageButton = (ImageButton)findViewById(R.id.light_box_close);
-        imageButton.setOnClickListener(new View.OnClickListener()
+        ImageButton closeButton = (ImageButton)findViewById(R.id.light_box_close);
+        closeButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)

@@ -45,7 +45,7 @@ public class BillingFragment extends Fragment {
     private EditText cityEditText;
     private EditText stateProvinceEditText;
     private EditText postalCodeEditText;
-    private Spinner countryEditText;
+    private Spinner countrySpinner;
 
     private String name;
     private String address1;
@@ -85,21 +85,20 @@ public class BillingFragment extends Fragment {
         cityEditText = (EditText) view.findViewById(R.id.billing_city);
         stateProvinceEditText = (EditText) view.findViewById(R.id.billing_state_province);
         postalCodeEditText = (EditText) view.findViewById(R.id.billing_postal_code);
-        countryEditText = (Spinner) view.findViewById(R.id.billing_country);
+        countrySpinner = (Spinner) view.findViewById(R.id.billing_country);
 
         // This is the normal text colour that resetInputs restores after a red error highlight.
         grey = ContextCompat.getColor(getActivity(), R.color.textColorPrimary);
 
-        // Prefills only when billing differs from shipping. The local named shipping holds the
-        // billing address.
+        // Prefills only when billing differs from shipping.
         if (orderSession.getBillingAddress() != null && !orderSession.isUserSameAddressForBilling()) {
-            ContactAddress shipping = orderSession.getBillingAddress();
-            nameEditText.setText(shipping.getFirstName());
-            address1EditText.setText(shipping.getAddress1());
-            address2EditText.setText(shipping.getAddress2());
-            cityEditText.setText(shipping.getCity());
-            stateProvinceEditText.setText(shipping.getState());
-            postalCodeEditText.setText(shipping.getPostalCode());
+            ContactAddress billingAddress = orderSession.getBillingAddress();
+            nameEditText.setText(billingAddress.getFirstName());
+            address1EditText.setText(billingAddress.getAddress1());
+            address2EditText.setText(billingAddress.getAddress2());
+            cityEditText.setText(billingAddress.getCity());
+            stateProvinceEditText.setText(billingAddress.getState());
+            postalCodeEditText.setText(billingAddress.getPostalCode());
         }
 
         RealmResults<Region> regions = realm.where(Region.class).findAll();
@@ -139,10 +138,10 @@ public class BillingFragment extends Fragment {
 
         ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, names);
 
-        countryEditText.setAdapter(adapter);
+        countrySpinner.setAdapter(adapter);
         // Without a saved country the spinner stays on the placeholder.
         if (setCountry){
-        countryEditText.setSelection(currentRegionIndex);}
+        countrySpinner.setSelection(currentRegionIndex);}
         // These touch listeners return false so the field still gets focus and cursor handling.
         // They only clear the error state.
         nameEditText.setOnTouchListener(new View.OnTouchListener() {
@@ -236,7 +235,7 @@ public class BillingFragment extends Fragment {
             }
         });
 
-        countryEditText.setOnTouchListener(new View.OnTouchListener() {
+        countrySpinner.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (error) {
@@ -246,7 +245,7 @@ public class BillingFragment extends Fragment {
             }
         });
 
-        countryEditText.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        countrySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The region is looked up by display name. "Choose Country" finds none, so regex
@@ -326,7 +325,7 @@ public class BillingFragment extends Fragment {
         }
 
         // Placeholder still selected. No field is coloured for this case.
-        if (countryEditText.getSelectedItemPosition()==0){
+        if (countrySpinner.getSelectedItemPosition()==0){
             error = true;
         }
     }
@@ -339,7 +338,7 @@ public class BillingFragment extends Fragment {
         stateProvince = stateProvinceEditText.getText().toString();
         // The country is taken from the selected row's text, so with nothing chosen the
         // placeholder text is stored.
-        TextView countryTextView = (TextView) countryEditText.getSelectedView().findViewById(android.R.id.text1);
+        TextView countryTextView = (TextView) countrySpinner.getSelectedView().findViewById(android.R.id.text1);
         country = countryTextView.getText().toString();
         postalCode = postalCodeEditText.getText().toString();
     }

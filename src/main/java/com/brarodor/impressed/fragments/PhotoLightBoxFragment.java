@@ -352,11 +352,11 @@ public class PhotoLightBoxFragment extends Fragment {
                 BitmapFactory.Options bmpFactoryOptions = new BitmapFactory.Options();
                 BitmapFactory.decodeFile(imgPath, bmpFactoryOptions);
                 bmpFactoryOptions.inJustDecodeBounds = true;
-                int targetW = bmpFactoryOptions.outWidth;
-                int targetH = bmpFactoryOptions.outHeight;
+                int imageWidth = bmpFactoryOptions.outWidth;
+                int imageHeight = bmpFactoryOptions.outHeight;
                 // The load size comes from the file's dimensions, bounded by the spread image
                 // size.
-                ImageSize size = FileHelper.getImageTargetSize(targetW, targetH,
+                ImageSize size = FileHelper.getImageTargetSize(imageWidth, imageHeight,
                         SpreadPhotoItemView.SpreadImageWidth, SpreadPhotoItemView.SpreadImageHeight);
                 bmp = ImageLoader.getInstance().loadImageSync(targetUri, size, displayOptions);
             }

@@ -99,7 +99,7 @@ public class PhotoSourcesFragment extends Fragment{
                     }
                 });
 
-        final ListView photoSourcesGrid = (ListView) rootView.findViewById(R.id.photo_source_list_view);
+        final ListView photoSourcesList = (ListView) rootView.findViewById(R.id.photo_source_list_view);
         photoAlbums = new ArrayList<PhotoAlbum>();
 
         // Must run before createPhotoSources, because the device subtitle reads devicePhotos,
@@ -114,8 +114,8 @@ public class PhotoSourcesFragment extends Fragment{
 
         PhotoSourcesAdapter adapter = new PhotoSourcesAdapter(getActivity(), photoSources);
 
-        photoSourcesGrid.setAdapter(adapter);
-        photoSourcesGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        photoSourcesList.setAdapter(adapter);
+        photoSourcesList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
@@ -270,12 +270,12 @@ public class PhotoSourcesFragment extends Fragment{
             if (absolutePathOfImage != null) {
                 devicePhotos += 1;
 
-                File parentFolder = new File(absolutePathOfImage);
+                File imageFile = new File(absolutePathOfImage);
 
                 // Album key is the last segment of the parent directory, so
                 // "/storage/emulated/0/DCIM/Camera/IMG_1.jpg" becomes "Camera". Folders with the
                 // same name under different parents share one album.
-                String folderName = parentFolder.getParent().substring(parentFolder.getParent().lastIndexOf("/") + 1);
+                String folderName = imageFile.getParent().substring(imageFile.getParent().lastIndexOf("/") + 1);
 
                 if (!folderInfo.containsKey(folderName)){
 

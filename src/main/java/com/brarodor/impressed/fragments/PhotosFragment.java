@@ -201,12 +201,12 @@ public class PhotosFragment extends Fragment {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                boolean isRotated = (orientation == ExifInterface.ORIENTATION_NORMAL || orientation == ExifInterface.ORIENTATION_UNDEFINED);
+                boolean isUpright = (orientation == ExifInterface.ORIENTATION_NORMAL || orientation == ExifInterface.ORIENTATION_UNDEFINED);
 
                 // Files under /storage, and files whose EXIF orientation is neither normal nor
                 // undefined, go through createDeviceImageName on the scaling executor. All other
                 // files are added right away under their own path.
-                if (path.startsWith("/storage") || !isRotated) {
+                if (path.startsWith("/storage") || !isUpright) {
                     Thread scaleTask = new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -391,7 +391,7 @@ public class PhotosFragment extends Fragment {
      */
     private void downloadURLPhotos(ArrayList<URLPhoto> urlPhotos) {
         //Sort list by date
-        Collections.sort(urlPhotos, new CustomComparator());
+        Collections.sort(urlPhotos, new CreatedDateComparator());
         // Sorting ascending and then reversing puts the newest photo first.
         Collections.reverse(urlPhotos);
 
@@ -462,7 +462,7 @@ public class PhotosFragment extends Fragment {
         } else {
             ArrayList<URLPhoto> urlPhotos = event.getUrlPhotos();
 
-            Collections.sort(urlPhotos, new CustomComparator());
+            Collections.sort(urlPhotos, new CreatedDateComparator());
             Collections.reverse(urlPhotos);
 
             photosGrid.setVisibility(View.VISIBLE);
@@ -554,7 +554,7 @@ public class PhotosFragment extends Fragment {
     /**
      * Orders photos by created date, oldest first, and both dates must be non-null.
      */
-    public class CustomComparator implements Comparator<URLPhoto> {
+    public class CreatedDateComparator implements Comparator<URLPhoto> {
         @Override
         public int compare(URLPhoto o1, URLPhoto o2) {
             return o1.getCreatedDate().compareTo(o2.getCreatedDate());

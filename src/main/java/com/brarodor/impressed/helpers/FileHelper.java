@@ -106,8 +106,8 @@ public class FileHelper {
      * last '/', or substring throws.
      */
     public static File getFileFromURL(String url, File filesDirectory){
-        int begining = url.lastIndexOf(".");
-        int end;
+        int extensionStart = url.lastIndexOf(".");
+        int nameStart;
         File directory = filesDirectory;
         String dirPath;
         String filename;
@@ -124,22 +124,22 @@ public class FileHelper {
                 directory.mkdirs();
             }
         }
-        end = url.lastIndexOf("/") + 1;
-        filename = url.substring(end, begining);
+        nameStart = url.lastIndexOf("/") + 1;
+        filename = url.substring(nameStart, extensionStart);
         File file = new File(directory, filename + ".png");
         return file;
     }
 
     /**
-     * Returns dir/device/<datetime>-<length>-<imageHeight>-<orientation>-<original name>.
-     * imageHeight holds TAG_IMAGE_WIDTH. Example: "2016:03:05 14:22:10", 3000, 4000, 6 and
+     * Returns dir/device/<datetime>-<length>-<imageWidth>-<orientation>-<original name>.
+     * Example: "2016:03:05 14:22:10", 3000, 4000, 6 and
      * "IMG_1.jpg" give "20160305142210-3000-4000-6-IMG_1.jpg". A missing tag keeps its default. An
      * IOException keeps all of them.
      */
     public static String getDeviceImageName(String path, File dir){
         String dateTime = "2016-01-01";
         String imageLength = "1-Length";
-        String imageHeight = "1-Height";
+        String imageWidth = "1-Height";
         String orientation = "4";
         try {
             ExifInterface exif = new ExifInterface(path);
@@ -150,7 +150,7 @@ public class FileHelper {
                 imageLength = exif.getAttribute(ExifInterface.TAG_IMAGE_LENGTH);
             }
             if(exif.getAttribute(ExifInterface.TAG_IMAGE_WIDTH) != null){
-                imageHeight = exif.getAttribute(ExifInterface.TAG_IMAGE_WIDTH);
+                imageWidth = exif.getAttribute(ExifInterface.TAG_IMAGE_WIDTH);
             }
             if(exif.getAttribute(ExifInterface.TAG_ORIENTATION) != null){
                 orientation = exif.getAttribute(ExifInterface.TAG_ORIENTATION);
@@ -164,13 +164,13 @@ public class FileHelper {
             directory.mkdirs();
         }
 
-        int end = path.lastIndexOf("/") + 1;
-        String filename = path.substring(end);
+        int nameStart = path.lastIndexOf("/") + 1;
+        String filename = path.substring(nameStart);
         // Strips EXIF colons and spaces so the date becomes digits only. The fallback "2016-01-01"
         // keeps its dashes.
         dateTime = dateTime.replaceAll(":","");
         dateTime = dateTime.replaceAll(" ", "");
-        filename = dateTime + "-" + imageLength + "-" + imageHeight + "-" + orientation +"-"+filename;
+        filename = dateTime + "-" + imageLength + "-" + imageWidth + "-" + orientation +"-"+filename;
         File file = new File(directory, filename);
         String filePath = file.getAbsolutePath();
         return filePath;
@@ -182,7 +182,7 @@ public class FileHelper {
     public static String createDeviceImageName(String path, File dir) {
         String dateTime = "2016-01-01";
         String imageLength = "1-Length";
-        String imageHeight = "1-Height";
+        String imageWidth = "1-Height";
         String orientation = "4";
         try {
             ExifInterface exif = new ExifInterface(path);
@@ -193,7 +193,7 @@ public class FileHelper {
                 imageLength = exif.getAttribute(ExifInterface.TAG_IMAGE_LENGTH);
             }
             if(exif.getAttribute(ExifInterface.TAG_IMAGE_WIDTH) != null){
-                imageHeight = exif.getAttribute(ExifInterface.TAG_IMAGE_WIDTH);
+                imageWidth = exif.getAttribute(ExifInterface.TAG_IMAGE_WIDTH);
             }
             if(exif.getAttribute(ExifInterface.TAG_ORIENTATION) != null){
                 orientation = exif.getAttribute(ExifInterface.TAG_ORIENTATION);
@@ -207,11 +207,11 @@ public class FileHelper {
             directory.mkdirs();
         }
 
-        int end = path.lastIndexOf("/") + 1;
-        String originalName = path.substring(end);
+        int nameStart = path.lastIndexOf("/") + 1;
+        String originalName = path.substring(nameStart);
         dateTime = dateTime.replaceAll(":","");
         dateTime = dateTime.replaceAll(" ", "");
-        String filename = dateTime + "-" + imageLength + "-" + imageHeight + "-" + orientation + "-";
+        String filename = dateTime + "-" + imageLength + "-" + imageWidth + "-" + orientation + "-";
         // contains, not startsWith. A name already carrying this prefix is reused, so the prefix
         // is never doubled.
         if(originalName.contains(filename)){

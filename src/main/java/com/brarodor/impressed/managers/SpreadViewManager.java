@@ -180,13 +180,13 @@ public class SpreadViewManager {
         spreadView.setConfig((configValue == 0) ? SpreadConfiguration.SpreadShowsFixedSlots.value() | SpreadConfiguration.SpreadAllowsTaps.value() | SpreadConfiguration.SpreadShowWarnings.value() | SpreadConfiguration.SpreadShowsPlaceholders.value() | SpreadConfiguration.SpreadAllowsDoubleTap.value() | SpreadConfiguration.SpreadAllowsEditing.value() : configValue);
 
         //scale containing view to fit size passed in
-        float scaleType = height / type.getHeight();
+        float scale = height / type.getHeight();
         // Height fits by default. A non-zero width wins and height is derived from it: a 20 x 10
         // type at width 400 gives height 200.
-        int mySpreadViewWidth = (int) (type.getWidth() * scaleType);
+        int mySpreadViewWidth = (int) (type.getWidth() * scale);
         if(width != 0){
-            scaleType = width / type.getWidth();
-            height = (int) (type.getHeight() * scaleType);
+            scale = width / type.getWidth();
+            height = (int) (type.getHeight() * scale);
             mySpreadViewWidth = width;
         }
 

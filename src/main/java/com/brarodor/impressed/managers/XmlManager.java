@@ -175,10 +175,10 @@ public class XmlManager {
         Realm realm = Realm.getDefaultInstance();
         // The layout item is looked up by the spread item's layout item id. Its dependant actions
         // decide whether the item is written at all.
-        LayoutItem layoutItemEvaluator = realm.where(LayoutItem.class).equalTo("itemId", spreadItem.getLayoutItemId()).findFirst();
+        LayoutItem layoutItem = realm.where(LayoutItem.class).equalTo("itemId", spreadItem.getLayoutItemId()).findFirst();
 
         LayoutItemManager layoutItemManager = new LayoutItemManager(context);
-        shouldShow = layoutItemManager.shouldShowOnSpread(layoutItemEvaluator.getDependantActions(), spread);
+        shouldShow = layoutItemManager.shouldShowOnSpread(layoutItem.getDependantActions(), spread);
 
         // Hidden items produce no spread-item element, so the output can hold fewer items than the
         // spread.
@@ -245,7 +245,7 @@ public class XmlManager {
                 e.printStackTrace();
             }
         }else {
-            Log.v("HELLO", "LayoutItemId: " + layoutItemEvaluator.getItemId() + " ShapeItem: " + layoutItemEvaluator.getLayoutShapeItem());
+            Log.v("HELLO", "LayoutItemId: " + layoutItem.getItemId() + " ShapeItem: " + layoutItem.getLayoutShapeItem());
             Log.v("HELLO", "hdlfh");
         }
         realm.close();

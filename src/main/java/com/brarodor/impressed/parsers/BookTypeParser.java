@@ -144,9 +144,9 @@ public class BookTypeParser extends DefaultParser {
 
         // With a defaultSpreadCount of 0, no body layouts are counted.
         for (int i = 0; i <= bookType.getDefaultSpreadCount() - 1; i++) {
-            RealmList<LayoutItem> layouts = ((Layout) bookType.getDefaultBodyLayouts().get(i)).getItems();
-            for (int j = 0; j < layouts.size(); j++) {
-                if (layouts.get(j).getLayoutPhotoItem() != null) {
+            RealmList<LayoutItem> layoutItems = ((Layout) bookType.getDefaultBodyLayouts().get(i)).getItems();
+            for (int j = 0; j < layoutItems.size(); j++) {
+                if (layoutItems.get(j).getLayoutPhotoItem() != null) {
                     count++;
                 }
             }

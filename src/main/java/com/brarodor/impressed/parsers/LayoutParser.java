@@ -194,8 +194,8 @@ public class LayoutParser extends DefaultParser {
 
             String name = parser.getName();
             if(name.equals("item")){
-                String itemValue = parser.getAttributeValue(null, "type");
-                LayoutItem item = readLayoutItem(parser, name, itemValue);
+                String itemType = parser.getAttributeValue(null, "type");
+                LayoutItem item = readLayoutItem(parser, name, itemType);
                 items.add(item);
             } else{
                 skip(parser);
@@ -208,28 +208,28 @@ public class LayoutParser extends DefaultParser {
      * Fills a LayoutItem whose sub-item is chosen from the type attribute. Type-specific tags are
      * only read when that sub-item exists; otherwise they are skipped.
      */
-    private LayoutItem readLayoutItem(XmlPullParser parser, String tag, String attribute) throws XmlPullParserException, IOException{
+    private LayoutItem readLayoutItem(XmlPullParser parser, String tag, String itemType) throws XmlPullParserException, IOException{
         parser.require(XmlPullParser.START_TAG, ns, tag);
         LayoutItem layoutItem = new LayoutItem();
         // Only the type attribute picks the sub-item, and it must be present: a missing one makes
         // equals throw NullPointerException. A type matching none of these branches leaves every
         // sub-item null, so only the shared fields below are kept.
-        if(attribute.equals("LayoutPhotoItem")){
+        if(itemType.equals("LayoutPhotoItem")){
             LayoutPhotoItem layoutPhotoItem = new LayoutPhotoItem();
             layoutItem.setLayoutPhotoItem(layoutPhotoItem);
         }
 
-        else if(attribute.equals("LayoutClipArtItem")){
+        else if(itemType.equals("LayoutClipArtItem")){
             LayoutClipArtItem layoutClipArtItem = new LayoutClipArtItem();
             layoutItem.setLayoutClipArtItem(layoutClipArtItem);
         }
 
-        else if(attribute.endsWith("TextItem")){
+        else if(itemType.endsWith("TextItem")){
             LayoutTextItem layoutTextItem = new LayoutTextItem();
             layoutItem.setLayoutTextItem(layoutTextItem);
         }
 
-        else if(attribute.equals("LayoutRectangleShapeItem")){
+        else if(itemType.equals("LayoutRectangleShapeItem")){
             LayoutShapeItem layoutShapeItem = new LayoutShapeItem();
             layoutItem.setLayoutShapeItem(layoutShapeItem);
         }

@@ -109,8 +109,8 @@ public class ShippingQuoteParser extends DefaultParser {
                 shippingQuote.setPrice(Float.parseFloat(price));
 
             } else if (name.equals("tax")) {
-                String price = readElementWithName(parser, name);
-                shippingQuote.setTax(Float.parseFloat(price));
+                String tax = readElementWithName(parser, name);
+                shippingQuote.setTax(Float.parseFloat(tax));
 
             } else if (name.equals("estimated-delivery-days")) {
                 // A date that fails to parse is only printed, not rethrown, so it alone does not

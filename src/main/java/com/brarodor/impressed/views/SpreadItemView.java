@@ -165,13 +165,13 @@ public class SpreadItemView extends View {
             // own.
             boolean isEditable = Constants.bitmask_true(this.config, SpreadConfiguration.SpreadAllowsEditing.value());
             boolean shouldShowPlacholders = Constants.bitmask_true(this.config, SpreadConfiguration.SpreadShowsPlaceholders.value());
-            boolean isDraggable = (layoutItem.getLayoutShapeItem() != null);
+            boolean isShapeItem = (layoutItem.getLayoutShapeItem() != null);
             boolean clipArtPresent = layoutItem.getLayoutClipArtItem() != null;
 
             // Visible when the item has a shape and the spread allows editing or shows
             // placeholders. It is also visible whenever its dependant actions allow it on this
             // spread. For example, neither flag set and shouldDraw false gives GONE.
-            if (((isEditable == true || shouldShowPlacholders == true) && isDraggable == true) || shouldDraw == true) {
+            if (((isEditable == true || shouldShowPlacholders == true) && isShapeItem == true) || shouldDraw == true) {
                 shouldHide = false;
             }
 

@@ -462,7 +462,7 @@ public class SpreadPhotoItemView extends SpreadItemView {
         // width. A 500 px crop at scale 3 over a 10-inch item gives 150, which passes. The context
         // must be an Activity.
         float dpi = 110f;
-        float inchesPerPXWidth = inchWidthOfItem();
+        float itemWidthInches = inchWidthOfItem();
 
         DisplayMetrics metrics = new DisplayMetrics();
         ((Activity)this.getContext()).getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -470,7 +470,7 @@ public class SpreadPhotoItemView extends SpreadItemView {
         float widthPXofViewPort = viewPort.getWidth();
         float actualImageViewPortWidthInPX = widthPXofViewPort * viewPort.getActualImageScale();
 
-        float actualInchesWidthOfActualImageInViewPort = actualImageViewPortWidthInPX / inchesPerPXWidth;
+        float actualInchesWidthOfActualImageInViewPort = actualImageViewPortWidthInPX / itemWidthInches;
 
         if(actualInchesWidthOfActualImageInViewPort > dpi) {
             return true;
@@ -499,7 +499,7 @@ public class SpreadPhotoItemView extends SpreadItemView {
         imgPath = path;
         this.pagePhoto = pagePhoto;
 
-        BitmapFactory.Options dimensions = setFullImageDimensions(path);
+        BitmapFactory.Options dimensions = readImageDimensions(path);
         imageWidth = dimensions.outWidth;
         imageHeight = dimensions.outHeight;
 
@@ -522,7 +522,7 @@ public class SpreadPhotoItemView extends SpreadItemView {
             this.pagePhoto = pagePhoto;
             imgPath = pagePhoto.getPhoto().getOrigin().getIdentifier();
 
-            BitmapFactory.Options dimensions = setFullImageDimensions(imgPath);
+            BitmapFactory.Options dimensions = readImageDimensions(imgPath);
             imageWidth = dimensions.outWidth;
             imageHeight = dimensions.outHeight;
 
@@ -572,7 +572,7 @@ public class SpreadPhotoItemView extends SpreadItemView {
         return photoBitmap;
     }
 
-    private BitmapFactory.Options setFullImageDimensions(String imagePath) {
+    private BitmapFactory.Options readImageDimensions(String imagePath) {
         BitmapFactory.Options photoDimensions = new BitmapFactory.Options();
 
         if (!TextUtils.isEmpty(imagePath)) {

@@ -299,8 +299,8 @@ public class ProcessCartActivity extends AppCompatActivity {
         final String privatePhotoId = pagePhoto.getPhoto().getPrivateId();
         final boolean photoIsOnline = pagePhoto.getPhoto().getOrigin().isUploaded();
         final S3Object photoS3Object = pagePhoto.getPhoto().getOrigin().getS3Object();
-        final String photoId =  pagePhoto.getPhoto().getOrigin().getIdentifier();
-        final boolean photoIsInQueue = alreadyInQueueImages.contains(photoId);
+        final String originIdentifier =  pagePhoto.getPhoto().getOrigin().getIdentifier();
+        final boolean photoIsInQueue = alreadyInQueueImages.contains(originIdentifier);
         boolean hasS3Object;
 
         // Go through our S3Objects and check if it has all the data in order
