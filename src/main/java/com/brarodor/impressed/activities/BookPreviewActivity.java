@@ -99,21 +99,21 @@ public class BookPreviewActivity extends AppCompatActivity {
 
         listView = (ListView) findViewById(R.id.book_preview_list_view);
 
-        View v1 = getLayoutInflater().inflate(R.layout.item_footer_preview, null);
+        View footerView = getLayoutInflater().inflate(R.layout.item_footer_preview, null);
         // Needs at least three spread views. The footer takes its width from row 2 and its height
         // from row 0.
         AbsListView.LayoutParams params = new AbsListView.LayoutParams(spreadViews.get(2).getLayoutParams().width, spreadViews.get(0).getLayoutParams().height);
-        v1.setLayoutParams(params);
+        footerView.setLayoutParams(params);
 
         //Set layout and click listeners for the footer view
-        LinearLayout addPage = (LinearLayout) v1.findViewById(R.id.add_page_button);
+        LinearLayout addPage = (LinearLayout) footerView.findViewById(R.id.add_page_button);
         addPage.setOnClickListener(onClickListener);
 
-        View addToCartButton = v1.findViewById(R.id.add_to_cart_button);
+        View addToCartButton = footerView.findViewById(R.id.add_to_cart_button);
         addToCartButton.setOnClickListener(onClickListener);
 
         // The footer is added as not selectable, so only its own buttons react to taps.
-        listView.addFooterView(v1, null, false);
+        listView.addFooterView(footerView, null, false);
 
         adapter = new SimpleBookPreviewAdapter(spreadViews, book.getType().getDefaultSpreadCount());
         // At most one row can be swiped open at a time.

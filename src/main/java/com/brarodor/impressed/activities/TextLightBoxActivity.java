@@ -145,15 +145,15 @@ public class TextLightBoxActivity extends AppCompatActivity
                         String theLine = editText.getText().toString().substring(lineStart, lineEnd);
 
                         paint.setTextSize(size);
-                        float texwidth = paint.measureText(theLine);
+                        float lineWidth = paint.measureText(theLine);
 
                         paint.setTextSize(origTextSize);
 
-                        Log.v("LIGHTBOX TEXT", "MeasureText: " + texwidth + " Width: " + width + " Width x Scale: " + width*scale + " Text size: " + theLine.length() + " Max size: " +  maxLength + " Scaled font size: " + size + " Scale: " + scale );
+                        Log.v("LIGHTBOX TEXT", "MeasureText: " + lineWidth + " Width: " + width + " Width x Scale: " + width*scale + " Text size: " + theLine.length() + " Max size: " +  maxLength + " Scaled font size: " + size + " Scale: " + scale );
 
                         // Only the cursor's line is trimmed, once it is longer than maxLength. A
                         // cursor line of -1 matches no line.
-                        if ((theLine.length() > maxLength || texwidth > width*scale) && currentLine == i) {
+                        if ((theLine.length() > maxLength || lineWidth > width*scale) && currentLine == i) {
                             editText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
                         }
 

@@ -80,14 +80,14 @@ public class BookPreviewAdapter extends RecyclerView.Adapter<BookPreviewAdapter.
 
         switch (viewType) {
             case VIEW_TYPES.Normal:
-                View v = LayoutInflater.from(viewGroup.getContext())
+                View spreadRowView = LayoutInflater.from(viewGroup.getContext())
                         .inflate(R.layout.item_preview_spread, viewGroup, false);
-                vh = new BookPreviewAdapter.ViewHolder(v, VIEW_TYPES.Normal, mSpreadViews.size(), maxSpreadCount, minSpreadCount);
+                vh = new BookPreviewAdapter.ViewHolder(spreadRowView, VIEW_TYPES.Normal, mSpreadViews.size(), maxSpreadCount, minSpreadCount);
                 break;
             case VIEW_TYPES.Footer:
-                View f = LayoutInflater.from(viewGroup.getContext())
+                View footerView = LayoutInflater.from(viewGroup.getContext())
                         .inflate(R.layout.item_footer_spread, viewGroup, false);
-                vh = new BookPreviewAdapter.ViewHolder(f, VIEW_TYPES.Footer, mSpreadViews.size(), maxSpreadCount, minSpreadCount);
+                vh = new BookPreviewAdapter.ViewHolder(footerView, VIEW_TYPES.Footer, mSpreadViews.size(), maxSpreadCount, minSpreadCount);
                 break;
             // Unknown view types fall back to the normal spread layout.
             default:

@@ -100,26 +100,26 @@ public class LayoutPickerAdapter extends BaseAdapter {
 	 */
 	public View createHolderView(SpreadType spreadType, Spread spread, int height,
 							   int width, boolean isBook) {
-		int wi;
-		int he = height;
+		int scaledWidth;
+		int scaledHeight = height;
 		String orientation = spread.getLayout().getOrientation();
 		FrameLayout spreadView = new FrameLayout(mContext);
 		float scaleRatio = height / spreadType.getHeight();
 		float wid = (spreadType.getWidth() * scaleRatio);
-		wi = ((int)wid);
+		scaledWidth = ((int)wid);
 		if(width != 0){
 			scaleRatio = width / spreadType.getWidth();
-			wi = width;
-			he = (int) (spreadType.getHeight() * scaleRatio);
+			scaledWidth = width;
+			scaledHeight = (int) (spreadType.getHeight() * scaleRatio);
 		}
 		// CHECK IF LANDSCAPE OR PORTRAIT AND SET HEIGHT / WIDTH ACCORDINGLY
 		RelativeLayout.LayoutParams mySpreadViewParams;
 		// Landscape layouts swap the two sides, so the params width holds the computed height.
 		if(orientation != null && orientation.equals("landscape")){
-			mySpreadViewParams = new RelativeLayout.LayoutParams(he, wi);
+			mySpreadViewParams = new RelativeLayout.LayoutParams(scaledHeight, scaledWidth);
 		}
 		else {
-			mySpreadViewParams = new RelativeLayout.LayoutParams(wi, he);
+			mySpreadViewParams = new RelativeLayout.LayoutParams(scaledWidth, scaledHeight);
 		}
 		mySpreadViewParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		spreadView.setLayoutParams(mySpreadViewParams);
@@ -273,12 +273,12 @@ public class LayoutPickerAdapter extends BaseAdapter {
 
 			// Example: at 600px wide, offset 0.5 and spine fraction 0.05 give lines at 300 and
 			// 330.
-			int le = Math.round((spreadView.getLayoutParams().width) * percentOffset);
-			int ri = Math.round((spreadView.getLayoutParams().width) * percentWidth) + le;
-			params.setMargins(le, 0, 0, 0);
+			int leftLineX = Math.round((spreadView.getLayoutParams().width) * percentOffset);
+			int rightLineX = Math.round((spreadView.getLayoutParams().width) * percentWidth) + leftLineX;
+			params.setMargins(leftLineX, 0, 0, 0);
 			spreadView.addView(leftView, params);
 			FrameLayout.LayoutParams rightParams = new FrameLayout.LayoutParams(1, height);
-			rightParams.setMargins(ri, 0, 0, 0);
+			rightParams.setMargins(rightLineX, 0, 0, 0);
 			spreadView.addView(rightView, rightParams);
 
 		} else {

@@ -113,13 +113,13 @@ public class LayoutPickerFragment extends Fragment {
 
                 // Each list row wraps the spread view, and its first child is the view that
                 // carries the border.
-                View view1 = getSpreadViewLayoutFromListViewlayout(view);
+                View spreadView = getSpreadViewLayoutFromListViewlayout(view);
                 deselectCurrentLayout();
 
 
                 // Restores the border of the previously tapped view unless the same view was
                 // tapped again.
-                if (selectedView != null && selectedView != view1) {
+                if (selectedView != null && selectedView != spreadView) {
                     // setBackground exists only from API 16, so older devices use
                     // setBackgroundDrawable.
                     if (Build.VERSION.SDK_INT < 16) {
@@ -130,12 +130,12 @@ public class LayoutPickerFragment extends Fragment {
                 }
 
                 if (Build.VERSION.SDK_INT < 16) {
-                    view1.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.red_border));
+                    spreadView.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.red_border));
                 } else {
-                    view1.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.red_border));
+                    spreadView.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.red_border));
                 }
 
-                selectedView = view1;
+                selectedView = spreadView;
                 Spread spread = spreads.get(position);
 
                 HashMap<String, String> params = new HashMap<>();

@@ -180,10 +180,10 @@ public class PhotoLightBoxFragment extends Fragment {
                 vp = applyBleed(vp);
                 realm.commitTransaction();
 
-                SpreadFragment sf = (SpreadFragment) getActivity()
+                SpreadFragment spreadFragment = (SpreadFragment) getActivity()
                         .getSupportFragmentManager().findFragmentByTag("SPREAD_FRAGMENT_TAG");
                 // A SpreadFragment must be registered under this tag.
-                sf.updateSpreadPhotoItemView(vp);
+                spreadFragment.updateSpreadPhotoItemView(vp);
                 getActivity().getSupportFragmentManager()
                         .beginTransaction()
                         .remove(fragment)
@@ -196,8 +196,8 @@ public class PhotoLightBoxFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 AnalyticsHelper.logEvent("PHOTO_LIGHT_BOX_TAP_WARNING");
-                PrintWarningDialog tl = new PrintWarningDialog();
-                tl.show(getActivity().getFragmentManager(), "Hello");
+                PrintWarningDialog warningDialog = new PrintWarningDialog();
+                warningDialog.show(getActivity().getFragmentManager(), "Hello");
             }
         });
 

@@ -411,7 +411,7 @@ public class PhotosFragment extends Fragment {
         Log.d(TAG, "downloadImageURL: " + imageURL);
 
         File file = FileHelper.getFileFromURL(imageURL, filesDirectory);
-        DownloadImageTask dwnldTask = new DownloadImageTask(imageURL, filesDirectory, albumId);
+        DownloadImageTask downloadTask = new DownloadImageTask(imageURL, filesDirectory, albumId);
 
         // The queue is started only for files not yet on disk. Files already on disk are still
         // added under their existing path.
@@ -420,7 +420,7 @@ public class PhotosFragment extends Fragment {
         }
 
         // Pairs the local file path with its download task, before the file exists.
-        ImagePath imagePath = new ImagePath(file.getAbsolutePath(), dwnldTask);
+        ImagePath imagePath = new ImagePath(file.getAbsolutePath(), downloadTask);
 
         imagePaths.add(imagePath);
 
@@ -503,7 +503,7 @@ public class PhotosFragment extends Fragment {
     public class ImagePath {
 
         private String pathOnDevice;
-        private DownloadImageTask dwnldTask;
+        private DownloadImageTask downloadTask;
 
         public ImagePath (String pathOnDevice) {
             this.pathOnDevice = pathOnDevice;
@@ -511,7 +511,7 @@ public class PhotosFragment extends Fragment {
 
         public ImagePath (String pathOnDevice, DownloadImageTask downloadImageTask) {
             this.pathOnDevice = pathOnDevice;
-            this.dwnldTask = downloadImageTask;
+            this.downloadTask = downloadImageTask;
         }
 
         public String getPathOnDevice() {
@@ -523,11 +523,11 @@ public class PhotosFragment extends Fragment {
         }
 
         public DownloadImageTask getDwnldTask() {
-            return dwnldTask;
+            return downloadTask;
         }
 
-        public void setDwnldTask(DownloadImageTask dwnldTask) {
-            this.dwnldTask = dwnldTask;
+        public void setDwnldTask(DownloadImageTask downloadTask) {
+            this.downloadTask = downloadTask;
         }
 
         @Override

@@ -96,12 +96,12 @@ public class TextLightBoxFragment extends Fragment {
                 // restored, so the on-screen text does not change. The limit is width × scale, for
                 // example 200 × 1.5 = 300 px.
                 Paint textPaint = lightBoxText.getPaint();
-                float ss = textPaint.getTextSize();
+                float screenTextSize = textPaint.getTextSize();
                 textPaint.setTextSize(size);
 
                 float textWidth = textPaint.measureText(lightBoxText.getText().toString());
 
-                textPaint.setTextSize(ss);
+                textPaint.setTextSize(screenTextSize);
                 int currentLine = getCurrentCursorLine(lightBoxText);
 
                 if (lightBoxText.getLineCount() > maxLines) {
@@ -117,12 +117,12 @@ public class TextLightBoxFragment extends Fragment {
 
                         textPaint.setTextSize(size);
 
-                        float texwidth = textPaint.measureText(theLine);
+                        float lineWidth = textPaint.measureText(theLine);
 
-                        textPaint.setTextSize(ss);
+                        textPaint.setTextSize(screenTextSize);
 
                         Log.v("LIGHTBOX TEXT",
-                                "MeasureText: " + texwidth
+                                "MeasureText: " + lineWidth
                                         + " Width: " + width
                                         + " Width x Scale: " + (width * scale)
                                         + " Text size: " + theLine.length()
@@ -132,7 +132,7 @@ public class TextLightBoxFragment extends Fragment {
 
                         // Only the line holding the cursor is checked, so edits elsewhere do not
                         // delete text on that line.
-                        if ((theLine.length() > maxLength || texwidth > width * scale) && currentLine == i) {
+                        if ((theLine.length() > maxLength || lineWidth > width * scale) && currentLine == i) {
                             Toast.makeText(getActivity(), "The text is too long", Toast.LENGTH_SHORT).show();
                             lightBoxText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
                         }

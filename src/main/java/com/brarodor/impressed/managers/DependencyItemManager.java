@@ -27,23 +27,23 @@ public class DependencyItemManager {
     public boolean evaluateOnSpread(Dependency dependency, Spread spread){
         String layoutItemId = dependency.getLayoutItemId();
         boolean ret = false;
-        SpreadItem si = new SpreadItem();
+        SpreadItem spreadItem = new SpreadItem();
 
         for(int i = 0; i < spread.getItems().size(); i++){
             if(layoutItemId.equals(spread.getItems().get(i).getLayoutItemId())){
-                si = spread.getItems().get(i);
+                spreadItem = spread.getItems().get(i);
                 break;
             }
         }
 
         // A text item is checked before a shape item, so a text item takes precedence if both are
         // set.
-        if(si.getSpreadTextItem() != null){
+        if(spreadItem.getSpreadTextItem() != null){
             //Text item
-            ret = spreadItemManager.evaluateTextItem(si.getSpreadTextItem(), dependency.getScope());
-        } else if(si.getSpreadShapeItem() != null){
+            ret = spreadItemManager.evaluateTextItem(spreadItem.getSpreadTextItem(), dependency.getScope());
+        } else if(spreadItem.getSpreadShapeItem() != null){
             //Shape item
-            ret = spreadItemManager.evaluateShapeItem(si.getSpreadShapeItem(), dependency.getScope(), dependency.getParameters());
+            ret = spreadItemManager.evaluateShapeItem(spreadItem.getSpreadShapeItem(), dependency.getScope(), dependency.getParameters());
         }
 
         return ret;

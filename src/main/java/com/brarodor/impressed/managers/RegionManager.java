@@ -39,14 +39,14 @@ public class RegionManager {
 
         SessionManager session = new SessionManager(context);
         Region region = realm.where(Region.class).equalTo("rid", session.getRegionId()).findFirst();
-        String c = region.getCountry();
+        String countryCode = region.getCountry();
 
         // The locale is built from the country alone. Currency.getInstance throws
         // IllegalArgumentException for an unsupported country code.
-        Locale locale = new Locale("", c);
+        Locale locale = new Locale("", countryCode);
 
-        Currency cur = Currency.getInstance(locale);
-        String currencyC = cur.getCurrencyCode();
+        Currency currency = Currency.getInstance(locale);
+        String currencyC = currency.getCurrencyCode();
 
         String currencySign = null;
         // When the region's currency differs from the country's default currency, the region's
@@ -54,7 +54,7 @@ public class RegionManager {
         if (needToShowCurrencyCode(region)) {
             currencySign = region.getCurrency();
         } else {
-            currencySign = cur.getSymbol();
+            currencySign = currency.getSymbol();
 
             // The Canadian dollar symbol can come back as "CA$"; it is shortened to "$".
             if(currencySign.equals("CA$")){
@@ -89,14 +89,14 @@ public class RegionManager {
 
         boolean showCurrencyCode = false;
 
-        String c = region.getCountry();
+        String countryCode = region.getCountry();
 
-        Locale locale = new Locale("", c);
+        Locale locale = new Locale("", countryCode);
 
-        Currency cur = Currency.getInstance(locale);
-        String currencyC = cur.getCurrencyCode();
+        Currency currency = Currency.getInstance(locale);
+        String defaultCurrencyCode = currency.getCurrencyCode();
 
-        if(!currencyC.equals(region.getCurrency())) {
+        if(!defaultCurrencyCode.equals(region.getCurrency())) {
             showCurrencyCode = true;
         }
 

@@ -151,9 +151,9 @@ public class SpreadItemManager {
         pagePhoto.setPhoto(photo);
 
         // The view's spread item must already have a photo item.
-        SpreadPhotoItem spr = spreadItemView.getSpreadItem().getSpreadPhotoItem();
-        spr.setPagePhoto(pagePhoto);
-        spreadItemView.getSpreadItem().setSpreadPhotoItem(spr);
+        SpreadPhotoItem spreadPhotoItem = spreadItemView.getSpreadItem().getSpreadPhotoItem();
+        spreadPhotoItem.setPagePhoto(pagePhoto);
+        spreadItemView.getSpreadItem().setSpreadPhotoItem(spreadPhotoItem);
 
         if (printObject.isBook()) {
             RealmList<Photo> photos = printObject.getBook().getTrayPhotos();

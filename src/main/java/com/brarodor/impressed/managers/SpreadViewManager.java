@@ -381,13 +381,13 @@ public class SpreadViewManager {
             rightView.setBackgroundColor(ContextCompat.getColor(mContext, R.color.spreadBorderColor));
 
             FrameLayout.LayoutParams leftParams = new FrameLayout.LayoutParams(1,height);
-            int le = (int)Math.round(width * percentOffset);
-            leftParams.setMargins(le,0,0,0);
+            int leftLineX = (int)Math.round(width * percentOffset);
+            leftParams.setMargins(leftLineX,0,0,0);
             spreadView.addView(leftView, leftParams);
 
             FrameLayout.LayoutParams rightParams = new FrameLayout.LayoutParams(1,height);
-            int ri = ((int)Math.round(width * percentWidth) + le);
-            rightParams.setMargins(ri,0,0,0);
+            int rightLineX = ((int)Math.round(width * percentWidth) + leftLineX);
+            rightParams.setMargins(rightLineX,0,0,0);
             spreadView.addView(rightView, rightParams);
 
         } else {

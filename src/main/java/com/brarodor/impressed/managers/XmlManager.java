@@ -29,13 +29,13 @@ public class XmlManager {
      * Writes an address element. Any exception is printed and not rethrown, so the caller gets no
      * signal that the element failed.
      */
-    public void addressSerializer(ContactAddress address, XmlSerializer serializer, OrderSession session, boolean rrefToken) {
+    public void addressSerializer(ContactAddress address, XmlSerializer serializer, OrderSession session, boolean includeRefToken) {
         try {
             serializer.startTag("", "address");
 
             // ref-token is an attribute, so it has to come before the first child element. It is
             // read from the session's shipping quote only when requested.
-            if(rrefToken){
+            if(includeRefToken){
                 String shipToken= session.getShippingQuote().getVerificationToken();
                 serializer.attribute("", "ref-token", shipToken);
             }

@@ -189,13 +189,13 @@ public class BookTypeParser extends DefaultParser {
                     if (parser.getEventType() != XmlPullParser.START_TAG) {
                         continue;
                     }
-                    String name2 = parser.getName();
-                    if (name2.equals("x-pos")) {
-                        String offSet = readElementWithName(parser, name2);
+                    String spineChildName = parser.getName();
+                    if (spineChildName.equals("x-pos")) {
+                        String offSet = readElementWithName(parser, spineChildName);
                         float spineOffSet = Float.parseFloat(offSet);
                         spreadType.setSpineOffset(spineOffSet);
-                    } else if (name2.equals("width")) {
-                        String width = readElementWithName(parser, name2);
+                    } else if (spineChildName.equals("width")) {
+                        String width = readElementWithName(parser, spineChildName);
                         float spineWidth = Float.parseFloat(width);
                         spreadType.setSpineWidth(spineWidth);
                     } else {

@@ -85,15 +85,15 @@ public class SpreadTextItemView extends SpreadItemView {
         float wRatio = (float) getWidth() / (float) (getSpreadMetrics().getWidth() * 72.0F * mLayoutItem.getWidth());
         float ratio = Math.min(hRatio, wRatio);
         fontSize *= ratio;
-        float f = fontSize;
+        float exactFontSize = fontSize;
         fontSize = (float) Math.floor((double) fontSize);
         // The result is always at least 0.2 below the exact scaled size.
-        if (f - fontSize < .2) fontSize -= 1;
+        if (exactFontSize - fontSize < .2) fontSize -= 1;
 
         // onDraw passes relative, which starts at 1, so relative is refreshed on every draw while
         // it stays non-zero.
         if (scale != 0) {
-            relative = fontSize / f;
+            relative = fontSize / exactFontSize;
         }
         return fontSize;
     }
@@ -111,16 +111,16 @@ public class SpreadTextItemView extends SpreadItemView {
             if (mLayoutItem.isEditable()) {
                 // Only an ACTION_UP that the detector did not consume counts as a single tap.
                 if (!result && isTappable && event.getAction() == MotionEvent.ACTION_UP) {
-                    SpreadFragment f = (SpreadFragment) ((BookEditActivity) getContext()).getSupportFragmentManager().findFragmentByTag("SPREAD_FRAGMENT_TAG");
+                    SpreadFragment spreadFragment = (SpreadFragment) ((BookEditActivity) getContext()).getSupportFragmentManager().findFragmentByTag("SPREAD_FRAGMENT_TAG");
                     if (!isSelected()) {
                         setSelected(true);
                         ((BookEditActivity) getContext()).checkIfPhotoItemIsSelected(this);
-                        f.setSelectedSpreadTextItemView(this);
+                        spreadFragment.setSelectedSpreadTextItemView(this);
                         ((BookEditActivity) getContext()).setEditButtonVisible(true);
                     } else if (!didDoubleTap) {
                         setSelected(false);
                         ((BookEditActivity) getContext()).hideEditRemoveButtons();
-                        f.setSelectedSpreadTextItemView(null);
+                        spreadFragment.setSelectedSpreadTextItemView(null);
                     }
 
                     didDoubleTap = false;
@@ -173,21 +173,21 @@ public class SpreadTextItemView extends SpreadItemView {
 
             paint.setTextSize(scaledFontSize);
 
-            String fontPathz;
+            String resolvedFontPath;
             {
                 // fall back to an .otf font when no .ttf asset exists
-                fontPathz = "fonts/" + spreadTextItem.getFontType() + ".ttf";
+                resolvedFontPath = "fonts/" + spreadTextItem.getFontType() + ".ttf";
                 AssetManager as = getContext().getAssets();
                 boolean didOpen = false;
                 try {
-                    as.open(fontPathz).close();
+                    as.open(resolvedFontPath).close();
                     didOpen = true;
                 } catch (IOException e) {
                 }
-                if (!didOpen) fontPathz = "fonts/" + spreadTextItem.getFontType() + ".otf";
+                if (!didOpen) resolvedFontPath = "fonts/" + spreadTextItem.getFontType() + ".otf";
             }
-            this.fontPath = fontPathz;
-            Typeface font = Typeface.createFromAsset(getContext().getAssets(), fontPathz);
+            this.fontPath = resolvedFontPath;
+            Typeface font = Typeface.createFromAsset(getContext().getAssets(), resolvedFontPath);
 
             paint.setTypeface(font);
             String[] words;

@@ -91,15 +91,15 @@ public class SpreadView extends FrameLayout {
      */
     public void reDrawItemsExcept(SpreadItemView item) {
         ArrayList<SpreadItemView> items = new ArrayList<>(spreadItemViews);
-        ArrayList<String> testing = new ArrayList<>();
+        ArrayList<String> layoutItemIds = new ArrayList<>();
         if (spreadItemViews.contains(item)) {
             items.remove(item);
         }
-        for (SpreadItemView itemd : items) {
-            itemd.invalidate();
-            testing.add(itemd.getSpreadItem().getLayoutItemId());
+        for (SpreadItemView itemView : items) {
+            itemView.invalidate();
+            layoutItemIds.add(itemView.getSpreadItem().getLayoutItemId());
 
         }
-        Log.v(TAG, "IDs" + testing.toString());
+        Log.v(TAG, "IDs" + layoutItemIds.toString());
     }
 }

@@ -28,8 +28,8 @@ public class LoginRequest extends SpokeURLRequest {
 
         // The parser is given the expected root element name. result is replaced on every parse,
         // and the parent's parseResponse is not called.
-        AuthorizeResponseParser arp = new AuthorizeResponseParser("authorize-response");
-        result = arp.parse(response);
+        AuthorizeResponseParser parser = new AuthorizeResponseParser("authorize-response");
+        result = parser.parse(response);
 
     }
 

@@ -59,7 +59,7 @@ public abstract class SpokeURLRequest implements SpokeRequest {
             }
         };
 
-        Response.ErrorListener error = new Response.ErrorListener() {
+        Response.ErrorListener errorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 if (request.getCompletion() != null) {
@@ -70,21 +70,21 @@ public abstract class SpokeURLRequest implements SpokeRequest {
             }
         };
 
-        SpokeHeadersRequest request1;
+        SpokeHeadersRequest volleyRequest;
         if ( body != null ) {
-            request1 = new POSTXMLRequest(url, body, listener, error);
+            volleyRequest = new POSTXMLRequest(url, body, listener, errorListener);
         } else {
-            request1 = new SpokeHeadersRequest(Request.Method.GET, url, listener, error);
+            volleyRequest = new SpokeHeadersRequest(Request.Method.GET, url, listener, errorListener);
         }
 
         // Each attempt times out after 600 * 1000 = 600000 ms. It allows up to 2 retries, and a
         // backoff multiplier of 1 keeps that timeout unchanged between attempts.
-        request1.setRetryPolicy(new DefaultRetryPolicy(600 * 1000, 2, 1f));
+        volleyRequest.setRetryPolicy(new DefaultRetryPolicy(600 * 1000, 2, 1f));
         if (requiresAuthentication()) {
-            request1.setAuthHeader(manager.getBasicAuthHeader());
+            volleyRequest.setAuthHeader(manager.getBasicAuthHeader());
         }
 
-        manager.getNetworkQueue().add(request1);
+        manager.getNetworkQueue().add(volleyRequest);
     }
 
 
