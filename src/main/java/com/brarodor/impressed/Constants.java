@@ -115,7 +115,6 @@ public class Constants {
      * with 0b0110 gives true. An option of 0 always gives false.
      */
     public static boolean bitmask_true(int config, int option) {
-        int ans = config & option;
-        return ans != 0;
+        return (config & option) != 0;
     }
 }

@@ -234,7 +234,7 @@ public class LoginActivity extends AppCompatActivity {
      * and tells the user to check their email. On error it dismisses the dialog and logs.
      */
     public SpokeRequest.Completion passwordResetComplete() {
-        SpokeRequest.Completion completion = new SpokeRequest.Completion() {
+        return new SpokeRequest.Completion() {
             @Override
             public void onCompletion(SpokeRequest caller, Object error) {
 
@@ -250,7 +250,6 @@ public class LoginActivity extends AppCompatActivity {
                 }
             }
         };
-        return completion;
     }
 
 

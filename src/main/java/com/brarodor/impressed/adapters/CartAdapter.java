@@ -20,7 +20,6 @@ import com.brarodor.impressed.dialogs.RemoveCartItemDialog;
 import com.brarodor.impressed.helpers.AnalyticsHelper;
 import com.brarodor.impressed.managers.CartItemManager;
 import com.brarodor.impressed.managers.ProductManager;
-import com.brarodor.impressed.models.realm.RealmString;
 import com.brarodor.impressed.models.realm.cart.CartItem;
 import com.brarodor.impressed.models.realm.products.Product;
 import com.brarodor.impressed.models.realm.products.ProductRegionalInfo;
@@ -156,7 +155,7 @@ public class CartAdapter extends BaseAdapter {
         } else {
             // Without a cover photo, the first marketing image is used, so that list must hold at
             // least one entry.
-            String imagePath = ((RealmString) info.getMarketing().getImageUrls().get(0)).getVal();
+            String imagePath = info.getMarketing().getImageUrls().get(0).getVal();
             String parsedImagePath = Uri.decode(imagePath);
             imageLoader.displayImage(parsedImagePath, image);
 

@@ -105,8 +105,7 @@ public class LayoutPickerAdapter extends BaseAdapter {
 		String orientation = spread.getLayout().getOrientation();
 		FrameLayout spreadView = new FrameLayout(mContext);
 		float scaleRatio = height / spreadType.getHeight();
-		float wid = (spreadType.getWidth() * scaleRatio);
-		scaledWidth = ((int)wid);
+		scaledWidth = (int)(spreadType.getWidth() * scaleRatio);
 		if(width != 0){
 			scaleRatio = width / spreadType.getWidth();
 			scaledWidth = width;
@@ -257,9 +256,8 @@ public class LayoutPickerAdapter extends BaseAdapter {
 		}
 		float offset = percentOffset * spreadView.getWidth();
 		float percentWidth = spreadType.getSpineWidth() / spreadType.getWidth();
-		float width = percentWidth;
 		int height = spreadView.getLayoutParams().height;
-		if (width > 0) {
+		if (percentWidth > 0) {
 			View leftView = new View(mContext);
 			leftView.setLayoutParams(new LinearLayout.LayoutParams(1, height));
 			leftView.setBackgroundColor(ContextCompat.getColor(mContext, R.color.spreadBorderColor));

@@ -82,7 +82,7 @@ public class PhotoLightBoxFragment extends Fragment {
         photoItemViewWidth = arguments.getInt("IMAGE_WIDTH");
         photoItemViewHeight = arguments.getInt("IMAGE_HEIGHT");
         // Width over height of the spread item. For example, 300x200 gives 1.5.
-        float photoItemViewAspect = photoItemViewWidth * 1f / (float) (photoItemViewHeight * 1f);
+        float photoItemViewAspect = photoItemViewWidth * 1f / (photoItemViewHeight * 1f);
 
         // Size the frame to the screen width, keeping the
         // aspect ratio of the spread photo item
@@ -160,10 +160,10 @@ public class PhotoLightBoxFragment extends Fragment {
                 RectF viewportRect = imageView.getZoomedRect();
                 // The zoomed rect is treated as fractions of the image and converted to bitmap
                 // pixels. A left of 0.25 on a 2000 px wide bitmap gives x = 500.
-                float x = viewportRect.left * (float) bitmap.getWidth();
-                float y = viewportRect.top * (float) bitmap.getHeight();
-                float w = viewportRect.width() * (float) bitmap.getWidth();
-                float h = viewportRect.height() * (float) bitmap.getHeight();
+                float x = viewportRect.left * bitmap.getWidth();
+                float y = viewportRect.top * bitmap.getHeight();
+                float w = viewportRect.width() * bitmap.getWidth();
+                float h = viewportRect.height() * bitmap.getHeight();
 
                 PointF focusPoint = imageView.getScrollPosition();
                 float currentScale = imageView.getCurrentZoom();

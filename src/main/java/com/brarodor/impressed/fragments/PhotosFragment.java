@@ -546,8 +546,7 @@ public class PhotosFragment extends Fragment {
 
         @Override
         public int hashCode () {
-            int result = pathOnDevice.hashCode();
-            return result;
+            return pathOnDevice.hashCode();
         }
     }
 

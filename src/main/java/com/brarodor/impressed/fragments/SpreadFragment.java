@@ -401,8 +401,7 @@ public class SpreadFragment extends Fragment {
             }
         }
 
-        Pair<ArrayList<PagePhoto>, ArrayList<String>> pair = new Pair<ArrayList<PagePhoto>, ArrayList<String>>(pagePhotos, texts);
-        return pair;
+        return new Pair<ArrayList<PagePhoto>, ArrayList<String>>(pagePhotos, texts);
     }
 
     /**
@@ -595,8 +594,7 @@ public class SpreadFragment extends Fragment {
             Log.v(TAG, "Total count: "+ totalCount);
             Log.v(TAG, "Photo count: " + count);
 
-            Pair<Integer, Integer> pair = new Pair<>(totalCount, count);
-            return pair;
+            return new Pair<>(totalCount, count);
 
         }
 

@@ -126,8 +126,7 @@ public class FileHelper {
         }
         nameStart = url.lastIndexOf("/") + 1;
         filename = url.substring(nameStart, extensionStart);
-        File file = new File(directory, filename + ".png");
-        return file;
+        return new File(directory, filename + ".png");
     }
 
     /**
@@ -172,8 +171,7 @@ public class FileHelper {
         dateTime = dateTime.replaceAll(" ", "");
         filename = dateTime + "-" + imageLength + "-" + imageWidth + "-" + orientation +"-"+filename;
         File file = new File(directory, filename);
-        String filePath = file.getAbsolutePath();
-        return filePath;
+        return file.getAbsolutePath();
     }
 
     /**
@@ -266,8 +264,7 @@ public class FileHelper {
             e.printStackTrace();
         }
 
-        String filePath = file.getAbsolutePath();
-        return filePath;
+        return file.getAbsolutePath();
     }
 
     /**
@@ -348,8 +345,7 @@ public class FileHelper {
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
         // decodeFile returns null when the file cannot be decoded.
-        Bitmap bitmap1 = BitmapFactory.decodeFile(path, options);
-        return bitmap1;
+        return BitmapFactory.decodeFile(path, options);
     }
 
     /**

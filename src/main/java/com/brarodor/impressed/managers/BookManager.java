@@ -43,12 +43,12 @@ public class BookManager {
         /* Create the cover spread and add it to the book */
         /* We should check to see that these actually exist before using them */
         /* If they don't we should probably filter this book out */
-        Layout cover = (Layout) bookType.getDefaultCoverLayouts().first();
+        Layout cover = bookType.getDefaultCoverLayouts().first();
         Spread coverSpread = spreadManager.spreadWithLayout(cover);
         book.setCoverSpread(coverSpread);
 
         /* Create the title spread and add it to the book */
-        Layout titleLayout = (Layout) bookType.getDefaultTitlePageLayoutIndexes().first();
+        Layout titleLayout = bookType.getDefaultTitlePageLayoutIndexes().first();
         Spread titleSpread = spreadManager.spreadWithLayout(titleLayout);
         book.setTitleSpread(titleSpread);
 

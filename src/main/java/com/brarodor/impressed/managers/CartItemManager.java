@@ -86,8 +86,8 @@ public class CartItemManager {
         else if (cartItem.getPrintCartItem() != null) {
 
             PrintPack printPack = cartItem.getPrintCartItem().getPrintPack();
-            Spread spread = (Spread) printPack.getSpreads().get(0);
-            SpreadItem spreadItem = (SpreadItem) spread.getItems().get(0);
+            Spread spread = printPack.getSpreads().get(0);
+            SpreadItem spreadItem = spread.getItems().get(0);
             SpreadPhotoItem spreadPhotoItem = spreadItem.getSpreadPhotoItem();
             if (spreadPhotoItem !=null) {
                 if (spreadPhotoItem.getPagePhoto() != null && spreadPhotoItem.getPagePhoto().getPhoto() != null) {

@@ -26,9 +26,7 @@ public class RegionManager {
      */
     public Region getRegion(String countryCode){
 
-        Region region = realm.where(Region.class).equalTo("country", countryCode).findFirst();
-
-        return region;
+        return realm.where(Region.class).equalTo("country", countryCode).findFirst();
     }
 
     /**

@@ -88,11 +88,7 @@ public class S3ObjectManager {
         String randomId = gen.nextString();
 
 
-        String key = base + "/" + userId + "/" + randomId + "." + ext;
-
-
-
-        return key;
+        return base + "/" + userId + "/" + randomId + "." + ext;
 
     }
 }

@@ -381,12 +381,12 @@ public class SpreadViewManager {
             rightView.setBackgroundColor(ContextCompat.getColor(mContext, R.color.spreadBorderColor));
 
             FrameLayout.LayoutParams leftParams = new FrameLayout.LayoutParams(1,height);
-            int leftLineX = (int)Math.round(width * percentOffset);
+            int leftLineX = Math.round(width * percentOffset);
             leftParams.setMargins(leftLineX,0,0,0);
             spreadView.addView(leftView, leftParams);
 
             FrameLayout.LayoutParams rightParams = new FrameLayout.LayoutParams(1,height);
-            int rightLineX = ((int)Math.round(width * percentWidth) + leftLineX);
+            int rightLineX = (Math.round(width * percentWidth) + leftLineX);
             rightParams.setMargins(rightLineX,0,0,0);
             spreadView.addView(rightView, rightParams);
 

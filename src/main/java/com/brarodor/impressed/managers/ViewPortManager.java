@@ -51,7 +51,6 @@ public class ViewPortManager {
         float resizeRatio  = 0.f;
         float outputHeight = 0.f;
         float outputWidth = 0.f;
-        Size ret;
 
         float wRatio = 0.f;
         float hRatio = 0.f;
@@ -70,10 +69,7 @@ public class ViewPortManager {
         outputHeight = (size.getHeight() * resizeRatio);
         outputWidth = (size.getWidth() * resizeRatio);
 
-        Size outputSize = new Size((int)outputWidth,(int)outputHeight);
-        ret = outputSize;
-
-        return ret;
+        return new Size((int)outputWidth,(int)outputHeight);
     }
 
 }

@@ -39,7 +39,7 @@ public class NetworkManagerEnvironment {
     public static NetworkManagerEnvironment instanceFromJson(JSONObject json) throws JSONException {
         // Every key is required. getString throws JSONException on the first missing key, so no
         // partial environment is built. NetworkManager then leaves its environment null.
-        NetworkManagerEnvironment manager = new NetworkManagerEnvironment(
+        return new NetworkManagerEnvironment(
                 json.getString("SERVER_URL"),
                 json.getString("API_PATH"),
                 json.getString("HOST_NAME"),
@@ -47,8 +47,6 @@ public class NetworkManagerEnvironment {
                 json.getString("STRIPE_API_KEY"),
                 json.getString("INSTAGRAM_CLIENT_ID")
         );
-
-        return manager;
     }
 
 }

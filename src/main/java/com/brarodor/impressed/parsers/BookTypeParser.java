@@ -5,7 +5,6 @@ import android.util.Xml;
 
 import com.brarodor.impressed.models.PairOfLayouts;
 import com.brarodor.impressed.models.realm.BookType;
-import com.brarodor.impressed.models.realm.Layout;
 import com.brarodor.impressed.models.realm.LayoutItem;
 import com.brarodor.impressed.models.realm.SpreadType;
 
@@ -137,14 +136,14 @@ public class BookTypeParser extends DefaultParser {
     private int calculateBasePhotoCount(BookType bookType) {
         int count = 0;
 
-        for (int i = 0; i < ((Layout) bookType.getDefaultCoverLayouts().get(0)).getItems().size(); i++) {
-            if (((LayoutItem) ((Layout) bookType.getDefaultCoverLayouts().get(0)).getItems().get(i)).getLayoutPhotoItem() != null)
+        for (int i = 0; i < bookType.getDefaultCoverLayouts().get(0).getItems().size(); i++) {
+            if (bookType.getDefaultCoverLayouts().get(0).getItems().get(i).getLayoutPhotoItem() != null)
                 count++;
         }
 
         // With a defaultSpreadCount of 0, no body layouts are counted.
         for (int i = 0; i <= bookType.getDefaultSpreadCount() - 1; i++) {
-            RealmList<LayoutItem> layoutItems = ((Layout) bookType.getDefaultBodyLayouts().get(i)).getItems();
+            RealmList<LayoutItem> layoutItems = bookType.getDefaultBodyLayouts().get(i).getItems();
             for (int j = 0; j < layoutItems.size(); j++) {
                 if (layoutItems.get(j).getLayoutPhotoItem() != null) {
                     count++;

@@ -128,7 +128,6 @@ public class SpreadPhotoItemView extends SpreadItemView {
 
 
                 Fragment spreadFragment = ((BookEditActivity)getContext()).getSupportFragmentManager().findFragmentByTag("SPREAD_FRAGMENT_TAG");
-                spreadFragment = ((BookEditActivity)getContext()).getSupportFragmentManager().findFragmentByTag("SPREAD_FRAGMENT_TAG");
                 // The first tap selects the view. A tap on a selected view deselects it, unless
                 // that tap ended a double tap.
                 if(!this.isSelected()) {
@@ -321,8 +320,8 @@ public class SpreadPhotoItemView extends SpreadItemView {
         photoImage.setHeight(fullPhotoHeight);
         photoImage.setWidth(fullPhotoWidth);
 
-        ((PagePhoto) getSpreadItem().getSpreadPhotoItem().getPagePhoto()).getPhoto().getOrigin().setImage(photoImage);
-        ((PagePhoto) getSpreadItem().getSpreadPhotoItem().getPagePhoto()).setViewPort(viewPort);
+        getSpreadItem().getSpreadPhotoItem().getPagePhoto().getPhoto().getOrigin().setImage(photoImage);
+        getSpreadItem().getSpreadPhotoItem().getPagePhoto().setViewPort(viewPort);
         realm.commitTransaction();
         return  viewPort;
     }
@@ -449,10 +448,10 @@ public class SpreadPhotoItemView extends SpreadItemView {
         Bleed bleed = new Bleed();
 
         // The bleed direction is a bit mask. Only flagged edges get bleed, and the others stay 0.
-        bleed.setTop((BleedDirection.TOP.value() & mBleedDirection) != 0 ? (float)bleedHeightPx : 0);
-        bleed.setBottom((BleedDirection.BOTTOM.value() & mBleedDirection) != 0 ? (float)bleedHeightPx : 0);
-        bleed.setLeft((BleedDirection.LEFT.value() & mBleedDirection) != 0 ? (float)bleedWidthPx : 0);
-        bleed.setRight((BleedDirection.RIGHT.value() & mBleedDirection) != 0 ?  (float)bleedWidthPx : 0);
+        bleed.setTop((BleedDirection.TOP.value() & mBleedDirection) != 0 ? bleedHeightPx : 0);
+        bleed.setBottom((BleedDirection.BOTTOM.value() & mBleedDirection) != 0 ? bleedHeightPx : 0);
+        bleed.setLeft((BleedDirection.LEFT.value() & mBleedDirection) != 0 ? bleedWidthPx : 0);
+        bleed.setRight((BleedDirection.RIGHT.value() & mBleedDirection) != 0 ?  bleedWidthPx : 0);
 
         return  bleed;
     }
@@ -517,7 +516,7 @@ public class SpreadPhotoItemView extends SpreadItemView {
     public void restoreSpreadPhotoDisplay(){
         // Restores state without creating a view port. The origin identifier is used as a file
         // path. If the stored photo has no view port, the next onSizeChanged creates one.
-        PagePhoto pagePhoto = ((PagePhoto) getSpreadItem().getSpreadPhotoItem().getPagePhoto());
+        PagePhoto pagePhoto = getSpreadItem().getSpreadPhotoItem().getPagePhoto();
         if(pagePhoto != null) {
             this.pagePhoto = pagePhoto;
             imgPath = pagePhoto.getPhoto().getOrigin().getIdentifier();
@@ -539,7 +538,7 @@ public class SpreadPhotoItemView extends SpreadItemView {
                 ImageSize imageTargetSize = FileHelper.getImageTargetSize(imageWidth, imageHeight, SpreadImageWidth, SpreadImageHeight);
                 // Full height over downscaled height. A 4000 px tall image fitted to 1024 gives
                 // about 3.9.
-                float scale = (1f*(float)imageHeight)/((float)imageTargetSize.getHeight() * 1f);
+                float scale = (1f*imageHeight)/(imageTargetSize.getHeight() * 1f);
                 calulateViewPort(imageTargetSize.getWidth(), imageTargetSize.getHeight(), scale, imageWidth, imageHeight);
             }
         }

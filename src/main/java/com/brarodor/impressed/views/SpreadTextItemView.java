@@ -81,12 +81,12 @@ public class SpreadTextItemView extends SpreadItemView {
         float fontSize = mLayoutTextItem.getSize();
         SpreadMetrics mLayoutMetrics = getSpreadMetrics();
         // 72 points per inch
-        float hRatio = (float) getHeight() / (float) (mLayoutMetrics.getHeight() * 72.0F * mLayoutItem.getHeight());
-        float wRatio = (float) getWidth() / (float) (getSpreadMetrics().getWidth() * 72.0F * mLayoutItem.getWidth());
+        float hRatio = (float) getHeight() / (mLayoutMetrics.getHeight() * 72.0F * mLayoutItem.getHeight());
+        float wRatio = (float) getWidth() / (getSpreadMetrics().getWidth() * 72.0F * mLayoutItem.getWidth());
         float ratio = Math.min(hRatio, wRatio);
         fontSize *= ratio;
         float exactFontSize = fontSize;
-        fontSize = (float) Math.floor((double) fontSize);
+        fontSize = (float) Math.floor(fontSize);
         // The result is always at least 0.2 below the exact scaled size.
         if (exactFontSize - fontSize < .2) fontSize -= 1;
 

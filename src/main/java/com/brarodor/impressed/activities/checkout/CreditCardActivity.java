@@ -280,7 +280,7 @@ public class CreditCardActivity extends AppCompatActivity {
         cardExpYearEditText.setHintTextColor(grey);
         cardCVCEditText.setTextColor(grey);
         cardCVCEditText.setHintTextColor(grey);
-        ((Toolbar) findViewById(R.id.warning_toolbar)).setVisibility(View.GONE);
+        findViewById(R.id.warning_toolbar).setVisibility(View.GONE);
         error = false;
     }
     @Override
