@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.facebook.FacebookSdk;
+import com.brarodor.impressed.Constants;
 import com.brarodor.impressed.R;
 import com.brarodor.impressed.activities.checkout.CartActivity;
 import com.brarodor.impressed.dialogs.AbandonPrintsDialog;
@@ -471,9 +472,9 @@ public class BookEditActivity extends AppCompatActivity{
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.v(TAG, "OnActivityResult");
         // Request code 1 is shared by the preview and the text light box, so the branches below
-        // are told apart by result code. RESULT_OK, 235 and 236 all rebuild the spread fragment
-        // from the returned extras; only 235 also calls setAddSpread(true). 2356 carries edited
-        // text back into the selected text item.
+        // are told apart by result code. RESULT_OK, ADD_SPREAD_CLOSE and GO_TO_WARNING_SPREAD all
+        // rebuild the spread fragment from the returned extras; only ADD_SPREAD_CLOSE also calls
+        // setAddSpread(true). TEXT_RESULT carries edited text back into the selected text item.
         if (requestCode == 1) {
 
             if(resultCode == RESULT_OK) {
@@ -489,7 +490,7 @@ public class BookEditActivity extends AppCompatActivity{
                 fragmentTransaction.commitAllowingStateLoss();
             }
 
-            if(resultCode == 235) {
+            if(resultCode == Constants.ADD_SPREAD_CLOSE) {
                 // Set Spread to new Spread changing the edit spread
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
@@ -501,7 +502,7 @@ public class BookEditActivity extends AppCompatActivity{
                 fragmentTransaction.commitAllowingStateLoss();
             }
 
-            if(resultCode == 236) {
+            if(resultCode == Constants.GO_TO_WARNING_SPREAD) {
                 // Set Spread to new Spread changing the edit spread
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
@@ -512,7 +513,7 @@ public class BookEditActivity extends AppCompatActivity{
                 fragmentTransaction.commitAllowingStateLoss();
             }
 
-            if(resultCode == 2356) {
+            if(resultCode == Constants.TEXT_RESULT) {
                 Bundle extras = data.getExtras();
                 String text = extras.getString("LIGHT_BOX_TEXT");
                 spreadFragment.updateSpreadTextItemView(text);
@@ -588,8 +589,8 @@ public class BookEditActivity extends AppCompatActivity{
 
         Intent intent = new Intent(this, TextLightBoxActivity.class);
         intent.putExtras(bundle);
-        // Same request code as the preview; the result comes back with result code 2356 and
-        // LIGHT_BOX_TEXT.
+        // Same request code as the preview; the result comes back with result code TEXT_RESULT
+        // and LIGHT_BOX_TEXT.
         startActivityForResult(intent, 1);
     }
 

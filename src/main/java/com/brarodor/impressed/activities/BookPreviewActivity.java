@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.daimajia.swipe.util.Attributes;
+import com.brarodor.impressed.Constants;
 import com.brarodor.impressed.R;
 import com.brarodor.impressed.activities.checkout.CartActivity;
 import com.brarodor.impressed.adapters.SimpleBookPreviewAdapter;
@@ -207,8 +208,7 @@ public class BookPreviewActivity extends AppCompatActivity {
         if (id == R.id.action_settings) {
             result = true;
         } else if (id == android.R.id.home) {
-            // -1 is Activity.RESULT_OK.
-            closePreview(-1);
+            closePreview(RESULT_OK);
             result = true;
         } else {
             result = super.onOptionsItemSelected(item);
@@ -308,11 +308,11 @@ public class BookPreviewActivity extends AppCompatActivity {
                 case R.id.warning_toolbar:
                     // The warning toolbar and the add-page button close with their own result
                     // codes, which the caller reads in onActivityResult.
-                    closePreview(236);
+                    closePreview(Constants.GO_TO_WARNING_SPREAD);
                     break;
                 case R.id.add_page_button:
                     AnalyticsHelper.logEvent("PREVIEW_SCREEN_MARKETING_ADD_SPREAD");
-                    closePreview(235);
+                    closePreview(Constants.ADD_SPREAD_CLOSE);
                     break;
                 case R.id.add_to_cart_button:
                     AnalyticsHelper.logEvent("PREVIEW_SCREEN_MARKETING_ADD_TO_CART");
@@ -320,7 +320,7 @@ public class BookPreviewActivity extends AppCompatActivity {
                     break;
                 case R.id.book_preview_close:
                     AnalyticsHelper.logEvent("PREVIEW_SCREEN_TAP_BACK");
-                    closePreview(-1);
+                    closePreview(RESULT_OK);
                     break;
                 case R.id.add_book_to_cart:
                     AnalyticsHelper.logEvent("PREVIEW_SCREEN_TAP_CART");
@@ -406,7 +406,7 @@ public class BookPreviewActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         AnalyticsHelper.logEvent("PREVIEW_SCREEN_TAP_BACK");
-        closePreview(-1);
+        closePreview(RESULT_OK);
     }
 
     @Override

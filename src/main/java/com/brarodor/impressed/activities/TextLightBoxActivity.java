@@ -20,6 +20,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
+import com.brarodor.impressed.Constants;
 import com.brarodor.impressed.R;
 import com.brarodor.impressed.models.enums.CaseRule;
 
@@ -28,7 +29,7 @@ import java.util.List;
 
 /**
  * Lightbox for editing one text field. Font, case rule and size limits come from the intent
- * extras. The edited text goes back under "LIGHT_BOX_TEXT" with result code 2356.
+ * extras. The edited text goes back under "LIGHT_BOX_TEXT" with result code TEXT_RESULT.
  */
 public class TextLightBoxActivity extends AppCompatActivity
 {
@@ -206,8 +207,8 @@ public class TextLightBoxActivity extends AppCompatActivity
                 bundle.putString("LIGHT_BOX_TEXT", text);
                 Intent intent =  new Intent();
                 intent.putExtras(bundle);
-                // The caller must check for 2356 to read "LIGHT_BOX_TEXT".
-                TextLightBoxActivity.this.setResult(2356, intent);
+                // The caller must check for TEXT_RESULT to read "LIGHT_BOX_TEXT".
+                TextLightBoxActivity.this.setResult(Constants.TEXT_RESULT, intent);
                 TextLightBoxActivity.this.finish();
             }
         });

@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.daimajia.swipe.SwipeLayout;
+import com.brarodor.impressed.Constants;
 import com.brarodor.impressed.R;
 import com.brarodor.impressed.activities.BookPreviewActivity;
 import com.brarodor.impressed.models.realm.Spread;
@@ -193,7 +194,7 @@ public class BookPreviewAdapter extends RecyclerView.Adapter<BookPreviewAdapter.
                             // maxSpreadCount 20 with 23 views gives 20, which is not below 20.
                             if (spreadCount < maxSpreadCount) {
                                 BookPreviewActivity previewActivity = (BookPreviewActivity) v.getContext();
-                                previewActivity.closePreview(235);
+                                previewActivity.closePreview(Constants.ADD_SPREAD_CLOSE);
                             }
                         }
                     });

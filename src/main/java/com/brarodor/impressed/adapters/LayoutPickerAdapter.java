@@ -170,7 +170,7 @@ public class LayoutPickerAdapter extends BaseAdapter {
 
 			}
 			else if(layoutItem.getLayoutClipArtItem() != null){
-				spreadItemView.setBackgroundColor(0x00000000);
+				spreadItemView.setBackgroundColor(Color.TRANSPARENT);
 			}
 
 			spreadItemView.setDrawMethod(false);

@@ -122,14 +122,14 @@ public class LayoutPickerFragment extends Fragment {
                 if (selectedView != null && selectedView != spreadView) {
                     // setBackground exists only from API 16, so older devices use
                     // setBackgroundDrawable.
-                    if (Build.VERSION.SDK_INT < 16) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                         selectedView.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.spread_view_border));
                     } else {
                         selectedView.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.spread_view_border));
                     }
                 }
 
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     spreadView.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.red_border));
                 } else {
                     spreadView.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.red_border));
@@ -173,14 +173,14 @@ public class LayoutPickerFragment extends Fragment {
         currentLayout = layoutPickerAdapter.getSpreadViews().get(layoutId);
         if (currentLayout != null) {
             currentLayout = getSpreadViewLayoutFromListViewlayout(currentLayout);
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 currentLayout.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.red_border));
             } else {
                 currentLayout.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.red_border));
             }
         }
         if (selectedView != null && selectedView != currentLayout) {
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 selectedView.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.spread_view_border));
             } else {
                 selectedView.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.spread_view_border));
@@ -190,14 +190,14 @@ public class LayoutPickerFragment extends Fragment {
 
     public void deselectCurrentLayout() {
         if (selectedView != null) {
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 selectedView.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.spread_view_border));
             } else {
                 selectedView.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.spread_view_border));
             }
         }
         if (currentLayout != null) {
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 currentLayout.setBackgroundDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.spread_view_border));
             } else {
                 currentLayout.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.spread_view_border));

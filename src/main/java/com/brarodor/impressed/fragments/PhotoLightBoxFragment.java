@@ -22,6 +22,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.brarodor.impressed.Constants;
 import com.brarodor.impressed.R;
 import com.brarodor.impressed.activities.BookEditActivity;
 import com.brarodor.impressed.dialogs.PrintWarningDialog;
@@ -303,7 +304,7 @@ public class PhotoLightBoxFragment extends Fragment {
         actualWidthPixels = actualWidthPixels * pagePhoto.getViewPort().getActualImageScale();
         float dpi = (actualWidthPixels / widthOfSpreadInches);
         // The threshold is strict: exactly 110 dpi still shows the warning.
-        boolean photoMeetsMinimum = dpi > 110;
+        boolean photoMeetsMinimum = dpi > Constants.MINIMUM_DPI;
 
         if (!photoMeetsMinimum) {
             warningButton.setVisibility(View.VISIBLE);

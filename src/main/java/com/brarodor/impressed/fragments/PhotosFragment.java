@@ -192,8 +192,8 @@ public class PhotosFragment extends Fragment {
 
                 //Takes a few ms to load the original photo from the rotated photos
                 //Run this in a background thread
-                int orientation = 1;
-                // If EXIF cannot be read, orientation stays 1, which is normal.
+                int orientation = ExifInterface.ORIENTATION_NORMAL;
+                // If EXIF cannot be read, orientation stays ORIENTATION_NORMAL.
                 try {
                     ExifInterface ei = new ExifInterface(path);
                     orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION,ExifInterface.ORIENTATION_NORMAL);

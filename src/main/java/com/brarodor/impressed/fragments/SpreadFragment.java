@@ -161,7 +161,7 @@ public class SpreadFragment extends Fragment {
                 updatePhotoCount();
 
                 // API 16 renamed this method, so older devices need the deprecated name.
-                if (Build.VERSION.SDK_INT >= 16)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                     rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 else
                     rootView.getViewTreeObserver().removeGlobalOnLayoutListener(this);

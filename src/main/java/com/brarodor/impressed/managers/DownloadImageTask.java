@@ -78,7 +78,7 @@ public class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
             input = connection.getInputStream();
             bitmap = BitmapFactory.decodeStream(input);
             if (bitmap != null) {
-                bitmap = FileHelper.scaleBitmapWithArea(bitmap, 2048, 2048);
+                bitmap = FileHelper.scaleBitmapWithArea(bitmap, FileHelper.RECOMMENDED_IMAGE_UPLOAD_HEIGHT, FileHelper.RECOMMENDED_IMAGE_UPLOAD_WIDTH);
             }
         } catch (IOException e) {
             e.printStackTrace();

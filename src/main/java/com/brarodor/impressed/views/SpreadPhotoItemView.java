@@ -19,6 +19,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.brarodor.impressed.Constants;
 import com.brarodor.impressed.R;
 import com.brarodor.impressed.activities.BookEditActivity;
 import com.brarodor.impressed.activities.BookPreviewActivity;
@@ -460,7 +461,6 @@ public class SpreadPhotoItemView extends SpreadItemView {
         // Passes when the full-resolution pixels in the crop exceed 110 per unit of the item's
         // width. A 500 px crop at scale 3 over a 10-inch item gives 150, which passes. The context
         // must be an Activity.
-        float dpi = 110f;
         float itemWidthInches = inchWidthOfItem();
 
         DisplayMetrics metrics = new DisplayMetrics();
@@ -469,9 +469,9 @@ public class SpreadPhotoItemView extends SpreadItemView {
         float widthPXofViewPort = viewPort.getWidth();
         float actualImageViewPortWidthInPX = widthPXofViewPort * viewPort.getActualImageScale();
 
-        float actualInchesWidthOfActualImageInViewPort = actualImageViewPortWidthInPX / itemWidthInches;
+        float dpi = actualImageViewPortWidthInPX / itemWidthInches;
 
-        if(actualInchesWidthOfActualImageInViewPort > dpi) {
+        if(dpi > Constants.MINIMUM_DPI) {
             return true;
         }else{
             return false;
