@@ -2,6 +2,7 @@
 package io.realm.internal;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -14,8 +15,8 @@ public class Group {
     // One write transaction at a time over all threads.
     private final ReentrantLock writeLock = new ReentrantLock();
     private volatile long changeCount;
-    // What puts each table back as the current write found it.
-    private final List<Runnable> restores = new ArrayList<Runnable>();
+    // For each table that the current write has changed, what puts it back as the write found it.
+    private final Map<Table, Runnable> restores = new HashMap<Table, Runnable>();
 
     public Group(String path) {
         this.path = path;
@@ -37,22 +38,12 @@ public class Group {
         if (table == null) {
             table = new Table(this, name);
             tables.put(name, table);
-            if (writeLock.isHeldByCurrentThread()) {
-                restores.add(table.save());
-            }
         }
         return table;
     }
 
     public void beginWrite() {
         writeLock.lock();
-        List<Table> all;
-        synchronized (this) {
-            all = new ArrayList<Table>(tables.values());
-        }
-        for (Table table : all) {
-            restores.add(table.save());
-        }
     }
 
     public void endWrite() {
@@ -64,16 +55,22 @@ public class Group {
      * Puts back the rows that the current write found, then ends it.
      */
     public void rollbackWrite() {
-        for (Runnable restore : restores) {
+        for (Runnable restore : restores.values()) {
             restore.run();
         }
         changed();
         endWrite();
     }
 
-    void checkWrite() {
+    /**
+     * Only the writing thread may change a table; its rows are copied before its first change in a write.
+     */
+    void checkWrite(Table table) {
         if (!writeLock.isHeldByCurrentThread()) {
             throw new IllegalStateException("Changing Realm data can only be done from inside a transaction.");
+        }
+        if (!restores.containsKey(table)) {
+            restores.put(table, table.save());
         }
     }
 

@@ -201,6 +201,7 @@ public class Table {
             if (columns.get(c).target != target) {
                 continue;
             }
+            checkWrite();
             for (Object[] row : rows) {
                 if (row == null) {
                     continue;
@@ -258,7 +259,7 @@ public class Table {
     }
 
     void checkWrite() {
-        group.checkWrite();
+        group.checkWrite(this);
     }
 
     void changed() {
