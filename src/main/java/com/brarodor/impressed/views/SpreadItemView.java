@@ -12,12 +12,17 @@ import com.brarodor.impressed.models.realm.LayoutItem;
 import com.brarodor.impressed.models.realm.Spread;
 import com.brarodor.impressed.models.realm.SpreadItem;
 
+import io.realm.Realm;
+
 /**
  * One item of a spread. While drawMethod is true it paints nothing itself and only sets its own
  * visibility.
  */
 public class SpreadItemView extends View {
     private Context mContext;
+    protected Realm realm;
+    // True from creation, or from being attached again, until the view is detached.
+    private boolean holdsRealm;
     private boolean drawMethod = true;
     private String tag;
 
@@ -52,8 +57,28 @@ public class SpreadItemView extends View {
         spread = parentSpread;
         this.spreadItem = spreadItem;
         mContext = ctx;
+        realm = Realm.getDefaultInstance();
+        holdsRealm = true;
         layoutItemManager = new LayoutItemManager(ctx);
         this.layoutItem = layoutItem;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (realm != null && !holdsRealm) {
+            realm = Realm.getDefaultInstance();
+            holdsRealm = true;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (holdsRealm) {
+            realm.close();
+            holdsRealm = false;
+        }
     }
 
     @Override

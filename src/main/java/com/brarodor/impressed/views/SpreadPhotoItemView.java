@@ -40,8 +40,6 @@ import com.brarodor.impressed.models.realm.Spread;
 import com.brarodor.impressed.models.realm.SpreadItem;
 import com.brarodor.impressed.models.realm.ViewPort;
 
-import io.realm.Realm;
-
 import java.io.File;
 
 /**
@@ -76,9 +74,6 @@ public class SpreadPhotoItemView extends SpreadItemView {
     private Bleed bleed;
 
     private PagePhoto pagePhoto;
-    private Realm realm;
-    // True from creation, or from being attached again, until the view is detached.
-    private boolean holdsRealm;
     private boolean isTap;
     private boolean didDoubleTap;
     private Paint borderPaint;
@@ -100,8 +95,6 @@ public class SpreadPhotoItemView extends SpreadItemView {
         spreadItemManager = new SpreadItemManager(context);
         viewPortManager = new ViewPortManager(context);
         this.spread = spread;
-        realm = Realm.getDefaultInstance();
-        holdsRealm = true;
         borderPaint = new Paint();
 
         // RGB_565 stores two bytes per pixel instead of four. EXACTLY lets the loader scale down
@@ -162,24 +155,6 @@ public class SpreadPhotoItemView extends SpreadItemView {
         // The view port depends on getWidth and getHeight, so it can only be built once the view
         // has a size. setViewPort does nothing if the photo already has a view port.
         setViewPort();
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        if (!holdsRealm) {
-            realm = Realm.getDefaultInstance();
-            holdsRealm = true;
-        }
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
-        if (holdsRealm) {
-            realm.close();
-            holdsRealm = false;
-        }
     }
 
     @Override

@@ -14,15 +14,12 @@ import com.brarodor.impressed.models.realm.RealmString;
 import com.brarodor.impressed.models.realm.Spread;
 import com.brarodor.impressed.models.realm.SpreadItem;
 
-import io.realm.Realm;
-
 public class SpreadShapeItemView extends SpreadItemView {
     public final String TAG = getClass().getSimpleName();
     private boolean tapEnabled;
     private LayoutShapeItem mLayoutShapeItem;
     private RealmString backgroundColor;
     private int fontColor;
-    private Realm realm;
     private boolean isLinenCover;
 
     /**
@@ -126,14 +123,9 @@ public class SpreadShapeItemView extends SpreadItemView {
         this.fontColor = inverseColor(this.backgroundColor.getVal());
 
         // Realm writes to a managed object must happen inside a transaction.
-        realm = Realm.getDefaultInstance();
-        try {
-            realm.beginTransaction();
-            getSpreadItem().getSpreadShapeItem().setBackgroundColor(this.backgroundColor.getVal());
-            realm.commitTransaction();
-        } finally {
-            realm.close();
-        }
+        realm.beginTransaction();
+        getSpreadItem().getSpreadShapeItem().setBackgroundColor(this.backgroundColor.getVal());
+        realm.commitTransaction();
         this.invalidate();
     }
 

@@ -26,8 +26,6 @@ import com.brarodor.impressed.models.realm.Spread;
 import com.brarodor.impressed.models.realm.SpreadItem;
 import com.brarodor.impressed.models.realm.SpreadTextItem;
 
-import io.realm.Realm;
-
 import java.io.IOException;
 
 /**
@@ -48,9 +46,6 @@ public class SpreadTextItemView extends SpreadItemView {
     private String fontPath;
     private float scaledFontSize;
     private Rect textBounds;
-    private Realm realm;
-    // True from creation, or from being attached again, until the view is detached.
-    private boolean holdsRealm;
     private float relative = 1;
 
     public SpreadTextItemView(Context context, LayoutItem item, SpreadMetrics mLayoutMetrics, SpreadItem spreadItem, Spread spread, boolean drawPH) {
@@ -60,10 +55,7 @@ public class SpreadTextItemView extends SpreadItemView {
         mDetector = new GestureDetector(context, new GestureListener());
         mLayoutTextItem = item.getLayoutTextItem();
         mLayoutItem = item;
-        // The Realm instance is kept while the view is attached and reused for the writes in
-        // onDraw and setText.
-        realm = Realm.getDefaultInstance();
-        holdsRealm = true;
+        // The Realm instance the item view holds is reused for the writes in onDraw and setText.
         realm.beginTransaction();
         setSpreadMetrics(mLayoutMetrics);
         spreadTextItem = spreadItem.getSpreadTextItem();
@@ -328,24 +320,6 @@ public class SpreadTextItemView extends SpreadItemView {
         spreadTextItem.setText(text);
         realm.commitTransaction();
         this.invalidate();
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        if (!holdsRealm) {
-            realm = Realm.getDefaultInstance();
-            holdsRealm = true;
-        }
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
-        if (holdsRealm) {
-            realm.close();
-            holdsRealm = false;
-        }
     }
 
     public LayoutTextItem getmLayoutTextItem() {
