@@ -50,23 +50,23 @@ public class LandingPageGridAdapter extends BaseAdapter {
         View view = convertView;
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.item_landing_page, parent, false);
-            ImageView imageView = (ImageView) view.findViewById(R.id.landing_grid_image);
-            DisplayMetrics dm = context.getResources().getDisplayMetrics();
-            int width = dm.widthPixels;
-            // Image and text each take half the screen width, so a 1080 px screen gives 540 px per
-            // cell.
-            imageView.getLayoutParams().width = (int) (width / 2.0);
-
-            String imageUrl = items.get(position).getUrl();
-            imageUrl = imageUrl.replace("\n","").replace("\r","");
-            // The \s pattern removes every whitespace character, including spaces inside the URL,
-            // not only line breaks.
-            imageUrl = imageUrl.replace(System.getProperty("line.separator"), "").replaceAll("\\s", "");
-            imageLoader.displayImage(imageUrl, imageView);
-            TextView textView = (TextView) view.findViewById(R.id.grid_text_view);
-            textView.setText(items.get(position).getText());
-            textView.getLayoutParams().width = (int) (width / 2.0);
         }
+        ImageView imageView = (ImageView) view.findViewById(R.id.landing_grid_image);
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        int width = dm.widthPixels;
+        // Image and text each take half the screen width, so a 1080 px screen gives 540 px per
+        // cell.
+        imageView.getLayoutParams().width = (int) (width / 2.0);
+
+        String imageUrl = items.get(position).getUrl();
+        imageUrl = imageUrl.replace("\n","").replace("\r","");
+        // The \s pattern removes every whitespace character, including spaces inside the URL,
+        // not only line breaks.
+        imageUrl = imageUrl.replace(System.getProperty("line.separator"), "").replaceAll("\\s", "");
+        imageLoader.displayImage(imageUrl, imageView);
+        TextView textView = (TextView) view.findViewById(R.id.grid_text_view);
+        textView.setText(items.get(position).getText());
+        textView.getLayoutParams().width = (int) (width / 2.0);
         return view;
     }
 }

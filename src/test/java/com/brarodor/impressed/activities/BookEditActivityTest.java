@@ -28,6 +28,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.brarodor.impressed.R;
@@ -244,6 +245,11 @@ public class BookEditActivityTest {
         ListView sources = (ListView) editor.findViewById(R.id.photo_source_list_view);
         assertEquals(editor.getString(R.string.working_photos), text(sources.getChildAt(0), R.id.photo_source_title));
         assertEquals("1 Photos", text(sources.getChildAt(0), R.id.photo_source_number_photos));
+        // a row that the list recycles for another source shows that source
+        View recycled = sources.getAdapter().getView(0, sources.getAdapter().getView(1, null, sources), sources);
+        assertEquals("1 Photos", text(recycled, R.id.photo_source_number_photos));
+        assertEquals(View.VISIBLE, recycled.findViewById(R.id.background_image).getVisibility());
+        assertNull(((ImageView) recycled.findViewById(R.id.photo_source_image)).getDrawable());
         tapRow(R.id.photo_source_list_view, 0);
         AbsListView grid = (AbsListView) editor.findViewById(R.id.photo_grid);
         TestSupport.waitUntil("the grid's cells", () -> grid.getChildCount() == 1);

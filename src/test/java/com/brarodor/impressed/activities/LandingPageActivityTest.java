@@ -64,6 +64,9 @@ public class LandingPageActivityTest {
 
         LandingPageActivity next = Robolectric.buildActivity(LandingPageActivity.class).setup().get();
         assertEquals(SERVED_TILES, tiles(next));
+        // a cell that the grid recycles for another tile shows that tile
+        GridView grid = (GridView) next.findViewById(R.id.landing_page_grid);
+        assertEquals("Prints", text(grid.getAdapter().getView(1, grid.getAdapter().getView(0, null, grid), grid), R.id.grid_text_view));
     }
 
     @Test
